@@ -1,0 +1,205 @@
+package eu.norrofen.nfcaccess.Fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.p;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.d.b.i;
+import b.t;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import eu.norrofen.nfcaccess.R;
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants;
+import eu.norrofen.nfcaccess.objects.Configuration;
+import eu.norrofen.nfcaccess.usercards.ConfigAdapter;
+import eu.norrofen.nfcaccess.utilities.CardCrypto;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * Lists saved configurations and opens the main screen for the one tapped; an add button leads to
+ * the editor and a menu item to global settings.
+ */
+public final class ConfigurationsFragment extends Fragment {
+    /**
+     * Maps view id to the view found under the root view. It is filled on demand and emptied in
+     * h(), so lookups never reach a view from an earlier layout.
+     */
+    private HashMap viewCache;
+    public ConfigAdapter configurationsAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i.b(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_configurations, viewGroup, false);
+    }
+
+    /**
+     * Forgets cached views. It must run whenever the root view goes away, or later lookups would
+     * return detached views.
+     */
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // Passing true makes onCreateOptionsMenu run for this fragment; without it the
+        // configurations menu and its settings item never show up.
+        this.c(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        i.b(menu, "menu");
+        i.b(inflater, "inflater");
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.configurations_menu, menu);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        i.b(view, "view");
+        // The handler keeps the fragment's root view so a click can navigate from that view's
+        // controller.
+        ConfigurationClickHandler asyncTaskClickHandler = new ConfigurationClickHandler(view);
+        b.d.a.b_2<Configuration, t> clickHandler = (b.d.a.b_2) asyncTaskClickHandler;
+        Context context = this.n();
+        // With no context there is no adapter to build, so the list setup is skipped.
+        if (context != null) {
+            i.a(context, "context");
+            // The adapter gets the list as loaded at view creation; it is not refreshed while this
+            // view exists.
+            ArrayList<Configuration> configList = CardCrypto.INSTANCE.loadConfigurations();
+
+            this.configurationsAdapter = new ConfigAdapter(context, configList, clickHandler);
+
+            RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
+            i.a(recyclerView, "configurationsRecyclerView");
+            recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context)));
+            RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
+            i.a(adapterRecyclerView, "configurationsRecyclerView");
+            ConfigAdapter adapter = this.configurationsAdapter;
+            // i.b with one argument is reached only when the adapter is still null, which is the
+            // case when there was no context.
+            if (adapter == null) {
+                i.b("configurationsAdapter");
+            }
+
+            adapterRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
+        }
+
+        // This runs even when the context was null, so it depends on an adapter left from an
+        // earlier view.
+        ConfigAdapter currentAdapter = this.configurationsAdapter;
+        if (currentAdapter == null) {
+            i.b("configurationsAdapter");
+        }
+
+        Collection<Configuration> configurations = (Collection) currentAdapter.getConfigurations();
+        // A null list from the adapter counts as empty, the same as a list with no entries.
+        boolean isEmpty = true;
+        if (configurations != null && !configurations.isEmpty()) {
+            isEmpty = false;
+        }
+
+        int visibility;
+        // An empty list shows the empty-state text and image and hides the explanation text.
+        // Otherwise the empty-state views are hidden and the explanation visibility is left as the
+        // layout set it.
+        if (isEmpty) {
+            TextView noConfigurationsText = (TextView) this.findCachedViewById(IdConstants.noConfigurationsTextView);
+            i.a(noConfigurationsText, "noConfigurationsTextView");
+            noConfigurationsText.setVisibility(View.VISIBLE);
+            ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
+            i.a(noConfigurationsImage, "noConfigurationsImageView");
+            visibility = View.VISIBLE;
+            noConfigurationsImage.setVisibility(visibility);
+            TextView explanationText = (TextView) this.findCachedViewById(IdConstants.explanationTextView);
+            i.a(explanationText, "explanationTextView");
+            visibility = View.GONE;
+            explanationText.setVisibility(visibility);
+        } else {
+            TextView noConfigurationsText = (TextView) this.findCachedViewById(IdConstants.noConfigurationsTextView);
+            i.a(noConfigurationsText, "noConfigurationsTextView");
+            noConfigurationsText.setVisibility(View.GONE);
+            ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
+            i.a(noConfigurationsImage, "noConfigurationsImageView");
+            visibility = View.GONE;
+            noConfigurationsImage.setVisibility(visibility);
+        }
+
+        FloatingActionButton addButton = (FloatingActionButton) this.findCachedViewById(IdConstants.addConfigurationFloatingButton);
+        // The add button opens the configuration editor with no arguments.
+        addButton.setOnClickListener(p.a(R.id.action_configurationsFragment_to_editConfigurationFragment));
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        i.b(item, "item");
+        boolean handled;
+        switch(item.getItemId()) {
+            case R.id.globalSettings:
+                NavHostFragment.findNavController(this).c(R.id.action_configurationsFragment_to_settingsFragment);
+                handled = true;
+                break;
+            default:
+                // Items this fragment does not handle go to the default handling.
+                handled = super.a(item);
+        }
+
+        return handled;
+    }
+
+    // Looks up a view in the fragment's root view, caching the result by id.
+    public View findCachedViewById(int id) {
+        // The cache is created on first lookup, so clearViewCache may run before any lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View rootView = this.A();
+            // Before the view exists, or after it is gone, the lookup returns null and nothing is
+            // cached.
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            // A null from findViewById is cached too. Because a cached null counts as a miss, the
+            // next call searches again.
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void h() {
+        // The cache is cleared after the superclass call, once the fragment's view is gone.
+        super.h();
+        this.clearViewCache();
+    }
+}

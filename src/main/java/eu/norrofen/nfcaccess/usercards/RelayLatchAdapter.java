@@ -1,0 +1,117 @@
+package eu.norrofen.nfcaccess.usercards;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.norrofen.nfcaccess.R;
+import eu.norrofen.nfcaccess.objects.Relay;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Lists latch relays; each row has a checkbox for latch on/off and a switch for the latch state.
+ */
+public final class RelayLatchAdapter extends RecyclerView.Adapter<LatchRelayViewHolder> {
+    private final Context context;
+    private ArrayList<Relay> relays;
+    /**
+     * Receives the adapter position, the checkbox state and the switch state.
+     */
+    private final Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged;
+
+    @SuppressWarnings("unchecked")
+    public RelayLatchAdapter(Context context, ArrayList<Relay> relays, Function3<? super Integer, ? super Boolean, ? super Boolean, Unit> onRelayValueChanged) {
+        this.context = context;
+        this.relays = relays;
+        this.onRelayValueChanged = (Function3<Integer, Boolean, Boolean, Unit>) onRelayValueChanged;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.relays.size();
+    }
+
+    public LatchRelayViewHolder createLatchHolder(ViewGroup viewGroup, int i) {
+        Context context = this.context;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.latch_relay_item_layout, viewGroup, false);
+        return new LatchRelayViewHolder(inflate);
+    }
+
+    @Override
+    public LatchRelayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createLatchHolder(viewGroup, i);
+    }
+
+    public void bindLatchHolder(final LatchRelayViewHolder latchRelayViewHolder, int i) {
+        final Relay relay = this.relays.get(i);
+        Relay relay2 = relay;
+        TextView numberTextView = latchRelayViewHolder.getNumberTextView();
+        numberTextView.setText(String.valueOf(relay2.getNumber()));
+        AppCompatCheckBox latchCheckBox = latchRelayViewHolder.getLatchCheckBox();
+        latchCheckBox.setChecked(relay2.isEnabled());
+        SwitchCompat stateSwitch = latchRelayViewHolder.getStateSwitch();
+        // The checked state is set before the listeners are replaced, so the old listener of a
+        // recycled holder can still fire here; the isPressed checks keep that from counting as
+        // user input.
+        stateSwitch.setChecked(relay2.getLatchState());
+        latchRelayViewHolder.getLatchCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                SwitchCompat stateSwitch2 = latchRelayViewHolder.getStateSwitch();
+                // The switch follows the checkbox even on programmatic changes, so it is only
+                // usable while latching is on.
+                stateSwitch2.setEnabled(z);
+                // Only react to user input, not to rebinding
+                if (compoundButton.isPressed()) {
+                    relay.setEnabled(z);
+                    Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
+                    // The position is read at click time rather than captured at bind time, so it
+                    // stays correct after items move.
+                    Integer position = Integer.valueOf(latchRelayViewHolder.e());
+                    Boolean valueOf = Boolean.valueOf(z);
+                    SwitchCompat stateSwitch3 = latchRelayViewHolder.getStateSwitch();
+                    // The switch's current state is passed along with the new checkbox value, so
+                    // the callback always gets the full row state.
+                    onRelayValueChanged.invoke(position, valueOf, Boolean.valueOf(stateSwitch3.isChecked()));
+                }
+            }
+        });
+        SwitchCompat stateSwitch2 = latchRelayViewHolder.getStateSwitch();
+        // Sets the switch's enabled state for the bound relay, because the listener above only
+        // runs on a change.
+        stateSwitch2.setEnabled(relay2.isEnabled());
+        latchRelayViewHolder.getStateSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                // The switch does not write to the relay itself; only the callback learns of the
+                // new state.
+                if (compoundButton.isPressed()) {
+                    Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
+                    Integer position = Integer.valueOf(latchRelayViewHolder.e());
+                    AppCompatCheckBox latchCheckBox2 = latchRelayViewHolder.getLatchCheckBox();
+                    onRelayValueChanged.invoke(position, Boolean.valueOf(latchCheckBox2.isChecked()), Boolean.valueOf(z));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(LatchRelayViewHolder latchRelayViewHolder, int i) {
+        bindLatchHolder(latchRelayViewHolder, i);
+    }
+
+    public final Function3<Integer, Boolean, Boolean, Unit> getOnRelayValueChanged() {
+        return this.onRelayValueChanged;
+    }
+}
