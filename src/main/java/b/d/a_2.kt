@@ -2,26 +2,26 @@
 
 package b.d
 
-import b.d.b.d
-import b.f.b_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
 
 /**
  * Returns the wrapper class for this class if it is primitive,
  * otherwise the class itself.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> b_2<T>.a(): Class<T> = when (val c = (this as d<*>).a()) {
+fun <T : Any> KClass<T>.a(): Class<T> = when (val c = (this as ClassBasedDeclarationContainer).jClass) {
     // Boolean::class.java and its siblings name primitive classes here, so each branch swaps one
     // for its boxed class.
-    Boolean::class.java -> java.lang.Boolean::class.java
-    Char::class.java -> java.lang.Character::class.java
-    Byte::class.java -> java.lang.Byte::class.java
-    Short::class.java -> java.lang.Short::class.java
-    Int::class.java -> java.lang.Integer::class.java
-    Float::class.java -> java.lang.Float::class.java
-    Long::class.java -> java.lang.Long::class.java
-    Double::class.java -> java.lang.Double::class.java
+    Boolean::class.java -> Boolean::class.javaObjectType
+    Char::class.java -> Char::class.javaObjectType
+    Byte::class.java -> Byte::class.javaObjectType
+    Short::class.java -> Short::class.javaObjectType
+    Int::class.java -> Int::class.javaObjectType
+    Float::class.java -> Float::class.javaObjectType
+    Long::class.java -> Long::class.javaObjectType
+    Double::class.java -> Double::class.javaObjectType
     // void has no Kotlin literal, so Void.TYPE is matched directly.
-    Void.TYPE -> java.lang.Void::class.java
+    Void.TYPE -> Void::class.javaObjectType
     else -> c
 } as Class<T>

@@ -1,8 +1,5 @@
 package b.h
 
-import b.d.a.m
-import b.g.a_2
-import b.j
 
 // Ranges of the input between consecutive matches of getNextMatch, searched from startIndex;
 // a positive limit caps the number of ranges.
@@ -10,18 +7,18 @@ private class e(
         input: CharSequence,
         startIndex: Int,
         limit: Int,
-        getNextMatch: m<in CharSequence, in Int, j<Int, Int>?>
-) : a_2<b.e.c> {
+        getNextMatch: Function2<CharSequence, Int, Pair<Int, Int>?>
+) : Sequence<IntRange> {
     private val a: CharSequence = input
     private val b_4: Int = startIndex
     private val c: Int = limit
-    private val d_3: m<in CharSequence, in Int, j<Int, Int>?> = getNextMatch
+    private val d_3: Function2<CharSequence, Int, Pair<Int, Int>?> = getNextMatch
 
-    override fun a(): Iterator<b.e.c> = object : Iterator<b.e.c> {
-        private var e_3: b.e.c? = null
+    override fun iterator(): Iterator<IntRange> = object : Iterator<IntRange> {
+        private var e_3: IntRange? = null
         private var f_3 = 0
         private var b_4 = -1
-        private var c = b.e.d.a(this@e.b_4, 0, a.length)
+        private var c = this@e.b_4.coerceIn(0, a.length)
         private var d_3 = c
 
         // b_4 is -1 while the next range is pending, 0 when exhausted, 1 when e_3 holds it
@@ -33,7 +30,7 @@ private class e(
                 // A positive limit yields at most limit ranges, the last one starting at c, the
                 // end of the previous match. Passing the end after an empty match also ends here.
                 if (this@e.c > 0 && ++f_3 >= this@e.c || d_3 > a.length) {
-                    val item = b.e.c(c, f.c(a))
+                    val item = IntRange(c, a.lastIndex)
                     e_3 = item
                     // -1 marks the final range as produced, so the next call reports exhaustion.
                     d_3 = -1
@@ -42,10 +39,10 @@ private class e(
                     return
                 }
 
-                val foundRange = this@e.d_3.a(a, d_3)
+                val foundRange = this@e.d_3.invoke(a, d_3)
 
                 if (foundRange == null) {
-                    val item = b.e.c(c, f.c(a))
+                    val item = IntRange(c, a.lastIndex)
                     e_3 = item
                     d_3 = -1
                     b_4 = 1
@@ -53,11 +50,11 @@ private class e(
                     return
                 }
 
-                val index = foundRange.c()
-                val length = foundRange.d()
+                val index = foundRange.first
+                val length = foundRange.second
                 // The range runs from the previous match end to this match's start. c then moves
                 // past the match.
-                e_3 = b.e.d.b(c, index)
+                e_3 = c until index
                 c = index + length
                 // An empty match would be found again at the same spot, so the search steps one
                 // further. A match at 3 of length 0 gives c = 3, d_3 = 4.
@@ -67,14 +64,14 @@ private class e(
             }
         }
 
-        override fun next(): b.e.c {
+        override fun next(): IntRange {
             if (b_4 == -1)
                 b()
 
             if (b_4 == 0) {
                 throw NoSuchElementException()
             } else {
-                val result = e_3 as b.e.c
+                val result = e_3 as IntRange
                 e_3 = null
                 b_4 = -1
                 return result

@@ -7,76 +7,77 @@ import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.w;
-import androidx.navigation.f;
-import androidx.navigation.k;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 
-import b.d.b.g;
-import b.d.b.i;
-import b.d.b.j;
-import b.d.b.m;
-import b.d.b.n;
-import b.e_2;
-import b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import eu.norrofen.nfcaccess.Fragments.EditConfigurationFragment;
 import eu.norrofen.nfcaccess.Fragments.EditUserFragment;
 import eu.norrofen.nfcaccess.Fragments.TransferFragment;
+import eu.norrofen.nfcaccess.utilities.CardCrypto;
 import eu.norrofen.nfcaccess.utilities.DialogUtils;
 import eu.norrofen.nfcaccess.utilities.LanguageManager;
 import eu.norrofen.nfcaccess.utilities.NfcCardUtils;
 import eu.norrofen.nfcaccess.viewmodels.StateViewModel;
 
-public final class MainActivity extends androidx.appcompat.app.d implements StringCallback {
-    static final b.f.e[] viewModelDelegates;
+public final class MainActivity extends androidx.appcompat.app.AppCompatActivity implements StringCallback {
+    static final kotlin.reflect.KProperty[] viewModelDelegates;
     public static final MainActivity.MainActivityCompanion Companion = new MainActivity.MainActivityCompanion(null);
     private static final String TAG;
 
     static {
         // Property metadata for the lazily created view model, stored at index 0 of
         // viewModelDelegates.
-        m viewModelProperty = new m(n.a(MainActivity.class), "viewModel", "getViewModel()Leu/norrofen/nfcaccess/ViewModels/MainActivityViewModel;");
-        viewModelDelegates = new b.f.e[]{(b.f.e) n.a(viewModelProperty)};
+        PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "viewModel", "getViewModel()Leu/norrofen/nfcaccess/ViewModels/MainActivityViewModel;");
+        viewModelDelegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(viewModelProperty)};
         TAG = MainActivity.class.getSimpleName();
     }
 
     private NfcAdapter nfcAdapter;
-    private final e_2 viewModelLazy;
+    private final Lazy viewModelLazy;
 
     /**
      * The first call creates the view model through viewModelLazy. Later calls return the same
      * instance.
      */
     private final StateViewModel getViewModel() {
-        e_2 lazy = this.viewModelLazy;
-        b.f.e property = viewModelDelegates[0];
-        return (StateViewModel) lazy.a();
+        Lazy lazy = this.viewModelLazy;
+        kotlin.reflect.KProperty property = viewModelDelegates[0];
+        return (StateViewModel) lazy.getValue();
     }
 
     public void accept(String title) {
-        i.b(title, "title");
-        e();
-        androidx.appcompat.app.a_2 actionBar = e();
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // The action bar is null when the theme provides none, and the title is then dropped.
         if (actionBar != null) {
-            actionBar.a((CharSequence) title);
+            actionBar.setTitle((CharSequence) title);
         }
 
     }
 
     protected void attachBaseContext(Context base) {
-        i.b(base, "base");
+        Intrinsics.checkParameterIsNotNull(base, "base");
         // Wrapped before super so that every resource lookup uses the chosen locale.
         base = LanguageManager.LocaleContextWrapper.wrap(base);
         super.attachBaseContext(base);
     }
 
-    public boolean g() {
+    public boolean onSupportNavigateUp() {
         boolean handled;
         // When the current screen has unsaved changes, its dialog is shown and no navigation
         // happens.
         if (this.interceptBackNavigation()) {
-            handled = androidx.navigation.a_2.a((Activity) this, R.id.nav_host_fragment).d();
+            handled = androidx.navigation.Navigation.findNavController((Activity) this, R.id.nav_host_fragment).navigateUp();
         } else {
             handled = false;
         }
@@ -89,13 +90,13 @@ public final class MainActivity extends androidx.appcompat.app.d implements Stri
      * changes, its unsaved-changes dialog is shown and false is returned.
      */
     public final boolean interceptBackNavigation() {
-        androidx.fragment.app.d navHostFragment = this.m().a(R.id.nav_host_fragment);
+        androidx.fragment.app.Fragment navHostFragment = this.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if (navHostFragment != null) {
-            androidx.fragment.app.j childFragmentManager = navHostFragment.u();
-            i.a(childFragmentManager, "navHostFragment.childFragmentManager");
+            androidx.fragment.app.FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
+            Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "navHostFragment.childFragmentManager");
             // Assumes the child fragment manager holds at least one fragment and treats the first
             // as the current screen. An empty list throws here.
-            androidx.fragment.app.d currentFragment = (androidx.fragment.app.d) childFragmentManager.d().get(0);
+            androidx.fragment.app.Fragment currentFragment = (androidx.fragment.app.Fragment) childFragmentManager.getFragments().get(0);
             if (currentFragment instanceof EditUserFragment) {
                 EditUserFragment fragment = (EditUserFragment) currentFragment;
                 if (fragment.hasUnsavedChanges()) {
@@ -126,37 +127,38 @@ public final class MainActivity extends androidx.appcompat.app.d implements Stri
     }
 
     protected void onCreate(Bundle savedInstanceState) {
+        CardCrypto.INSTANCE.init(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        f navController = androidx.navigation.a_2.a((Activity) this, R.id.nav_host_fragment);
-        k graph = navController.g();
-        i.a(graph, "navController.graph");
+        NavController navController = androidx.navigation.Navigation.findNavController((Activity) this, R.id.nav_host_fragment);
+        NavGraph graph = navController.getGraph();
+        Intrinsics.checkExpressionValueIsNotNull(graph, "navController.graph");
         // No drawer layout is attached to the app bar configuration.
-        androidx.e.a.a_2 drawerLayout = (androidx.e.a.a_2) null;
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) null;
         // Fallback for up navigation that always reports false.
         NoUpNavigationFunction fallback = NoUpNavigationFunction.instance;
-        b.d.a.a_2 upFallback = (b.d.a.a_2) fallback;
-        androidx.navigation.b.d appBarConfiguration = (new androidx.navigation.b.d.a_2(graph)).a(drawerLayout)
-                .a((androidx.navigation.b.d.b_2) (new UpNavigationListener(upFallback))).a();
-        i.a(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
-        androidx.navigation.b.c.a((Activity) this, navController, appBarConfiguration);
+        kotlin.jvm.functions.Function0 upFallback = (kotlin.jvm.functions.Function0) fallback;
+        androidx.navigation.ui.AppBarConfiguration appBarConfiguration = (new androidx.navigation.ui.AppBarConfiguration.Builder(graph)).setDrawerLayout(drawerLayout)
+                .setFallbackOnNavigateUpListener((androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener) (new UpNavigationListener(upFallback))).build();
+        Intrinsics.checkExpressionValueIsNotNull(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
+        androidx.navigation.ui.NavigationUI.setupActionBarWithNavController((androidx.appcompat.app.AppCompatActivity) this, navController, appBarConfiguration);
         Context context = (Context) this;
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(context);
         // The flag lives in the view model, so the NFC alert shows once and not again when a
         // configuration change recreates the activity.
-        if (!this.getViewModel().isNfcStateChecked()) {
-            this.getViewModel().setNfcStateChecked(true);
+        if (!this.getViewModel().isActive()) {
+            this.getViewModel().setActive(true);
             NfcAdapter adapter = this.nfcAdapter;
             String title;
             // A null adapter means the device has no NFC hardware.
             if (adapter == null) {
                 title = this.getString(R.string.nfc_error_title);
                 String description = this.getString(R.string.nfc_error_description);
-                DialogUtils.instance.showAlert(title, description, context, 3);
+                DialogUtils.INSTANCE.showAlert(title, description, context, 3);
             } else if (adapter != null && !adapter.isEnabled()) {
                 title = this.getString(R.string.nfc_disabled);
                 String description = this.getString(R.string.nfc_disabled_description);
-                DialogUtils.instance.showAlert(title, description, context, 3);
+                DialogUtils.INSTANCE.showAlert(title, description, context, 3);
             }
         }
 
@@ -168,11 +170,11 @@ public final class MainActivity extends androidx.appcompat.app.d implements Stri
                 .append(intent != null ? intent.getExtras() : null).toString());
         // Routes the intent to the current fragment if it is one of the four handled types. Any
         // other fragment ignores it.
-        androidx.fragment.app.d navHostFragment = this.m().a(R.id.nav_host_fragment);
+        androidx.fragment.app.Fragment navHostFragment = this.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if (navHostFragment != null) {
-            androidx.fragment.app.j childFragmentManager = navHostFragment.u();
-            i.a(childFragmentManager, "navHostFragment.childFragmentManager");
-            androidx.fragment.app.d currentFragment = (androidx.fragment.app.d) childFragmentManager.d().get(0);
+            androidx.fragment.app.FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
+            Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "navHostFragment.childFragmentManager");
+            androidx.fragment.app.Fragment currentFragment = (androidx.fragment.app.Fragment) childFragmentManager.getFragments().get(0);
             if (currentFragment instanceof EditUserFragment) {
                 ((EditUserFragment) currentFragment).handleIntent(intent);
             } else if (currentFragment instanceof SettingsFragment) {
@@ -192,7 +194,7 @@ public final class MainActivity extends androidx.appcompat.app.d implements Stri
         // Foreground dispatch must be turned off before the activity leaves the foreground. It is
         // turned back on in onResume.
         if (adapter != null) {
-            NfcCardUtils.companion.disableForegroundDispatch(adapter, (Activity) this);
+            NfcCardUtils.Companion.disableNfcForeground(adapter, (Activity) this);
         }
 
     }
@@ -202,36 +204,36 @@ public final class MainActivity extends androidx.appcompat.app.d implements Stri
         NfcAdapter adapter = this.nfcAdapter;
         if (adapter != null) {
             // Paired with the disable in onPause. A null adapter skips both calls.
-            NfcCardUtils.companion.enableForegroundDispatch(adapter, (Activity) this, this.getClass());
+            NfcCardUtils.Companion.enableNfcForeground(adapter, (Activity) this, this.getClass());
         }
 
     }
 
     public MainActivity() {
-        final class MainViewModelProvider extends j implements b.d.a.a_2 {
+        final class MainViewModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             MainViewModelProvider() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 return provideViewModel();
             }
 
             public final StateViewModel provideViewModel() {
-                return w.a((androidx.fragment.app.e) MainActivity.this).a(StateViewModel.class);
+                return ViewModelProviders.of((androidx.fragment.app.FragmentActivity) MainActivity.this).get(StateViewModel.class);
             }
         }
         // The provider runs on first access, after the activity is attached, and scopes the view
         // model to this activity.
-        this.viewModelLazy = f_2.a((b.d.a.a_2) new MainViewModelProvider());
+        this.viewModelLazy = LazyKt.lazy((kotlin.jvm.functions.Function0) new MainViewModelProvider());
     }
 
     public static final class MainActivityCompanion {
         private MainActivityCompanion() {
         }
 
-        public MainActivityCompanion(g marker) {
+        public MainActivityCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,18 +1,18 @@
 package eu.norrofen.nfcaccess;
 
-import b.d.b.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless function that always returns false, shared through the single instance.
  */
-public final class NoUpNavigationFunction extends j implements b.d.a.a_2 {
+public final class NoUpNavigationFunction extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoUpNavigationFunction instance;
 
     public final boolean isUpEnabled() {
         return false;
     }
 
-    public Object a() {
+    public Object invoke() {
         return this.isUpEnabled();
     }
 

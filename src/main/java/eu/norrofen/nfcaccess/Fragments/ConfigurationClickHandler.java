@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.navigation.NavDirections;
 
-import b.d.b.i;
-import b.d.b.j;
-import b.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import eu.norrofen.nfcaccess.objects.Configuration;
 import eu.norrofen.nfcaccess.objects.ConfigurationId;
 
 // Opens the main screen for the configuration that was clicked.
-final class ConfigurationClickHandler extends j implements b.d.a.b_2 {
+final class ConfigurationClickHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final View view;
 
     ConfigurationClickHandler(View view) {
@@ -22,21 +22,21 @@ final class ConfigurationClickHandler extends j implements b.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         this.navigateToMain((Configuration) value);
-        // The click result has no meaning, so the shared t.a value is returned.
-        return t.a;
+        // The click result has no meaning, so the shared Unit.INSTANCE value is returned.
+        return Unit.INSTANCE;
     }
 
     public final void navigateToMain(Configuration config) {
-        i.b(config, "config");
-        ConfigurationsFragmentDirections.ConfigurationsToMainAction action = ConfigurationsFragmentDirections.toMainFragment();
-        i.a(action, "ConfigurationsFragmentDi\u2026sFragmentToMainFragment()");
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        ConfigurationsFragmentDirections.ActionConfigurationsFragmentToMainFragment action = ConfigurationsFragmentDirections.actionConfigurationsFragmentToMainFragment();
+        Intrinsics.checkExpressionValueIsNotNull(action, "ConfigurationsFragmentDi\u2026sFragmentToMainFragment()");
         // The configuration id goes into the navigation arguments so the main screen knows which
         // configuration to work with.
         action.setConfigId(new ConfigurationId(config.getConfigId()));
         // The controller is found from the view kept at construction, so this only works while
         // that view is still attached to a navigation host.
-        androidx.navigation.t.a(this.view).a((NavDirections) action);
+        androidx.navigation.Navigation.findNavController(this.view).navigate((NavDirections) action);
     }
 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.p;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.i;
-import b.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -39,14 +39,14 @@ import java.util.HashMap;
 public final class ConfigurationsFragment extends Fragment {
     /**
      * Maps view id to the view found under the root view. It is filled on demand and emptied in
-     * h(), so lookups never reach a view from an earlier layout.
+     * onDestroyView(), so lookups never reach a view from an earlier layout.
      */
     private HashMap viewCache;
     public ConfigAdapter configurationsAdapter;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_configurations, viewGroup, false);
     }
 
@@ -62,32 +62,32 @@ public final class ConfigurationsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Passing true makes onCreateOptionsMenu run for this fragment; without it the
         // configurations menu and its settings item never show up.
-        this.c(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        i.b(menu, "menu");
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.configurations_menu, menu);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // The handler keeps the fragment's root view so a click can navigate from that view's
         // controller.
         ConfigurationClickHandler asyncTaskClickHandler = new ConfigurationClickHandler(view);
-        b.d.a.b_2<Configuration, t> clickHandler = (b.d.a.b_2) asyncTaskClickHandler;
-        Context context = this.n();
+        kotlin.jvm.functions.Function1<Configuration, Unit> clickHandler = (kotlin.jvm.functions.Function1) asyncTaskClickHandler;
+        Context context = this.getContext();
         // With no context there is no adapter to build, so the list setup is skipped.
         if (context != null) {
-            i.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // The adapter gets the list as loaded at view creation; it is not refreshed while this
             // view exists.
             ArrayList<Configuration> configList = CardCrypto.INSTANCE.loadConfigurations();
@@ -95,15 +95,15 @@ public final class ConfigurationsFragment extends Fragment {
             this.configurationsAdapter = new ConfigAdapter(context, configList, clickHandler);
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
-            i.a(recyclerView, "configurationsRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "configurationsRecyclerView");
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context)));
             RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
-            i.a(adapterRecyclerView, "configurationsRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(adapterRecyclerView, "configurationsRecyclerView");
             ConfigAdapter adapter = this.configurationsAdapter;
-            // i.b with one argument is reached only when the adapter is still null, which is the
+            // throwUninitializedPropertyAccessException is reached only when the adapter is still null, which is the
             // case when there was no context.
             if (adapter == null) {
-                i.b("configurationsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("configurationsAdapter");
             }
 
             adapterRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
@@ -113,7 +113,7 @@ public final class ConfigurationsFragment extends Fragment {
         // earlier view.
         ConfigAdapter currentAdapter = this.configurationsAdapter;
         if (currentAdapter == null) {
-            i.b("configurationsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("configurationsAdapter");
         }
 
         Collection<Configuration> configurations = (Collection) currentAdapter.getConfigurations();
@@ -129,43 +129,43 @@ public final class ConfigurationsFragment extends Fragment {
         // layout set it.
         if (isEmpty) {
             TextView noConfigurationsText = (TextView) this.findCachedViewById(IdConstants.noConfigurationsTextView);
-            i.a(noConfigurationsText, "noConfigurationsTextView");
+            Intrinsics.checkExpressionValueIsNotNull(noConfigurationsText, "noConfigurationsTextView");
             noConfigurationsText.setVisibility(View.VISIBLE);
             ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
-            i.a(noConfigurationsImage, "noConfigurationsImageView");
+            Intrinsics.checkExpressionValueIsNotNull(noConfigurationsImage, "noConfigurationsImageView");
             visibility = View.VISIBLE;
             noConfigurationsImage.setVisibility(visibility);
             TextView explanationText = (TextView) this.findCachedViewById(IdConstants.explanationTextView);
-            i.a(explanationText, "explanationTextView");
+            Intrinsics.checkExpressionValueIsNotNull(explanationText, "explanationTextView");
             visibility = View.GONE;
             explanationText.setVisibility(visibility);
         } else {
             TextView noConfigurationsText = (TextView) this.findCachedViewById(IdConstants.noConfigurationsTextView);
-            i.a(noConfigurationsText, "noConfigurationsTextView");
+            Intrinsics.checkExpressionValueIsNotNull(noConfigurationsText, "noConfigurationsTextView");
             noConfigurationsText.setVisibility(View.GONE);
             ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
-            i.a(noConfigurationsImage, "noConfigurationsImageView");
+            Intrinsics.checkExpressionValueIsNotNull(noConfigurationsImage, "noConfigurationsImageView");
             visibility = View.GONE;
             noConfigurationsImage.setVisibility(visibility);
         }
 
         FloatingActionButton addButton = (FloatingActionButton) this.findCachedViewById(IdConstants.addConfigurationFloatingButton);
         // The add button opens the configuration editor with no arguments.
-        addButton.setOnClickListener(p.a(R.id.action_configurationsFragment_to_editConfigurationFragment));
+        addButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_configurationsFragment_to_editConfigurationFragment));
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        i.b(item, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean handled;
         switch(item.getItemId()) {
             case R.id.globalSettings:
-                NavHostFragment.findNavController(this).c(R.id.action_configurationsFragment_to_settingsFragment);
+                NavHostFragment.findNavController(this).navigate(R.id.action_configurationsFragment_to_settingsFragment);
                 handled = true;
                 break;
             default:
                 // Items this fragment does not handle go to the default handling.
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
         }
 
         return handled;
@@ -180,7 +180,7 @@ public final class ConfigurationsFragment extends Fragment {
 
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.A();
+            View rootView = this.getView();
             // Before the view exists, or after it is gone, the lookup returns null and nothing is
             // cached.
             if (rootView == null) {
@@ -197,9 +197,9 @@ public final class ConfigurationsFragment extends Fragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass call, once the fragment's view is gone.
-        super.h();
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import eu.norrofen.nfcaccess.R
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.configDescriptionEditIconImageView
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.configDescriptionEditText
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.configDescriptionTextView
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.configIdTextView
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.latchRelaysRecyclerView
-import eu.norrofen.nfcaccess.ResourceIds.ViewIds.saveButton
-import eu.norrofen.nfcaccess.TempToolbarTitleListener
-import eu.norrofen.nfcaccess.ViewModels.ConfigurationViewModel
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.configDescriptionEditIconImageView
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.configDescriptionEditText
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.configDescriptionTextView
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.configIdTextView
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.latchRelaysRecyclerView
+import eu.norrofen.nfcaccess.ResourceIds.IdConstants.saveButton
+import eu.norrofen.nfcaccess.StringCallback
 import eu.norrofen.nfcaccess.objects.Configuration
 import eu.norrofen.nfcaccess.objects.ConfigurationId
 import eu.norrofen.nfcaccess.usercards.RelayLatchAdapter
 import eu.norrofen.nfcaccess.utilities.CardCrypto
 import eu.norrofen.nfcaccess.utilities.DialogUtils
-import eu.norrofen.nfcaccess.utilities.NfcIntentUtils
+import eu.norrofen.nfcaccess.utilities.NfcCardUtils
+import eu.norrofen.nfcaccess.viewmodels.ConfigViewModel
 import eu.norrofen.nfcaccess.utilities.logTag
 import eu.norrofen.nfcaccess.utilities.toHexString
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class EditConfigurationFragment : Fragment() {
     var progressDialog: SweetAlertDialog? = null
-    private val viewModel: ConfigurationViewModel by lazy { ViewModelProviders.of(this).get(ConfigurationViewModel::class.java) }
+    private val viewModel: ConfigViewModel by lazy { ViewModelProviders.of(this).get(ConfigViewModel::class.java) }
 
 
     /**
@@ -84,7 +84,7 @@ class EditConfigurationFragment : Fragment() {
         var isValid = (viewModel.configuration != null && viewModel.configuration!!.configId.isNotEmpty() && !viewModel.configuration!!.description.isNullOrBlank())
 
         if (!isValid)
-            DialogUtils.showAlert(title = getString(R.string.empty_fields), description = getString(R.string.empty_fields_description), context = context)
+            DialogUtils.showAlert(title = getString(R.string.empty_fields), message = getString(R.string.empty_fields_description), context = context)
 
         return isValid
     }
@@ -109,8 +109,8 @@ class EditConfigurationFragment : Fragment() {
 
                     // Navigation back to the main screen carries the saved configId.
                     if (viewModel.configuration != null) {
-                        val action = EditConfigurationFragmentDirections.toMainFragment()
-                        action.setConfigurationId(ConfigurationId(configId = viewModel.configuration!!.configId))
+                        val action = EditConfigurationFragmentDirections.actionEditConfigurationFragmentToMainFragment()
+                        action.setConfigId(ConfigurationId(viewModel.configuration!!.configId))
                         findNavController().navigate(action)
                     }
                 }
@@ -135,7 +135,7 @@ class EditConfigurationFragment : Fragment() {
 
         // Set up the recyclerview
         val updateRelay = { relayIndex: Int, relayEnabled: Boolean, relayLatch: Boolean ->
-            viewModel.latchRelays[relayIndex].enabled = relayEnabled
+            viewModel.latchRelays[relayIndex].isEnabled = relayEnabled
             viewModel.latchRelays[relayIndex].latchState = relayLatch
             viewModel.configuration?.hasChanges = true
             viewModel.ready = true
@@ -198,7 +198,7 @@ class EditConfigurationFragment : Fragment() {
         } else if (!viewModel.busy) {
             Log.d(logTag, "handleIntent: Fragment received intent but we should not read the NFC Tag yet.")
             return
-        } else if (!NfcIntentUtils.isTransferCardValid(intent, cardId = viewModel.configuration?.configId?.takeIf { it.isNotEmpty() })) {
+        } else if (!NfcCardUtils.isConfigurationCardIntent(intent, configurationId = viewModel.configuration?.configId?.takeIf { it.isNotEmpty() })) {
             progressDialog?.run {
                 setTitleText(getString(R.string.error))
                 setContentText(getString(R.string.nfc_read_error_invalid_transfer_card))
@@ -217,7 +217,7 @@ class EditConfigurationFragment : Fragment() {
 
         // The description always comes from the view model, or an empty string when there is none,
         // so whatever the read returned for it is replaced.
-        var configuration = NfcIntentUtils.readConfiguration(intent)
+        var configuration = NfcCardUtils.readConfigurationFromCard(intent)
         if (configuration != null)
             configuration.description = viewModel.configuration?.description ?: ""
 
@@ -231,7 +231,7 @@ class EditConfigurationFragment : Fragment() {
                     configuration.latchRelaysStirng = viewModel.configuration?.latchRelaysStirng ?: "0000000000000000"
                     configuration.userCards = viewModel.configuration?.userCards ?: configuration.userCards
 
-                    val cardWriteSuccessful = NfcIntentUtils.writeConfiguration(configuration, intent)
+                    val cardWriteSuccessful = NfcCardUtils.writeConfigurationToCard(configuration, intent)
                     // The dialog is updated before the view model is replaced. On success,
                     // showWriteResult also stores the configuration locally.
                     showWriteResult(cardWriteSuccessful, configuration)
@@ -309,9 +309,9 @@ class EditConfigurationFragment : Fragment() {
             viewModel.configuration?.hasChanges = false
         }
 
-        (activity as TempToolbarTitleListener).accept(getString(R.string.edit_configuration))
+        (activity as StringCallback).accept(getString(R.string.edit_configuration))
         if (viewModel.configuration == null) { // no configuration was passed, so it's a new configuration
-            (activity as TempToolbarTitleListener).accept(getString(R.string.add_configuration))
+            (activity as StringCallback).accept(getString(R.string.add_configuration))
             // relaysLoaded together with the empty configId of a new Configuration() makes the
             // fragment start waiting for a card at the end of this method.
             viewModel.relaysLoaded = true
@@ -323,7 +323,7 @@ class EditConfigurationFragment : Fragment() {
             if (viewModel.configuration != null && validateFields()) {
                 // The relay list edited in the adapter is copied into the configuration before it
                 // is written or saved.
-                viewModel.configuration?.latchRelays = viewModel.latchRelays
+                viewModel.configuration?.setLatchRelays(viewModel.latchRelays)
                 // A pending relay change must go to the card, so saving waits for a tag. Otherwise
                 // the configuration is only stored locally.
                 if (viewModel.ready) //We'll have to write the configuration to the card

@@ -198,7 +198,7 @@ class EditUserFragment : Fragment() {
                 dialog.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
                     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation()
-                        this@EditUserFragment.findNavController().c()
+                        this@EditUserFragment.findNavController().popBackStack()
                     }
                 })
             }
@@ -554,7 +554,7 @@ class EditUserFragment : Fragment() {
         arguments?.let {
             with(EditUserFragmentArgs.fromBundle(it)) {
                 viewModel.setConfigId(configId!!.configId)
-                viewModel.setCard(card)
+                viewModel.setCard(userCard)
                 // Make sure the inflated card does not have any changes,
                 // so the card is inflated correctly
                 viewModel.getCard()?.hasChanges = false
@@ -609,7 +609,7 @@ class EditUserFragment : Fragment() {
 
                 viewModel.getCard()?.hasChanges = false
 
-                this@EditUserFragment.findNavController().c()
+                this@EditUserFragment.findNavController().popBackStack()
             }
         })
         dialog.setCancelText(getString(R.string.yes))

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.norrofen.nfcaccess.R;
 import eu.norrofen.nfcaccess.ResourceIds.IdConstants;
@@ -40,61 +40,61 @@ public final class MainFragment extends Fragment {
         registerUserButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainFragmentDirections.ToRegisterUserAction action = MainFragmentDirections.toRegisterUser();
-                i.a(action, "MainFragmentDirections.a\u2026nFragmentToRegisterUser()");
+                MainFragmentDirections.ToRegisterUserAction action = MainFragmentDirections.actionMainFragmentToRegisterUser();
+                Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026nFragmentToRegisterUser()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).a((NavDirections) action);
+                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
             }
         }));
         Button usersButton = (Button) this.findCachedViewById(IdConstants.usersButton);
         usersButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainFragmentDirections.ToUsersAction action = MainFragmentDirections.toUsers();
-                i.a(action, "MainFragmentDirections.a\u2026FragmentToUsersFragment()");
+                MainFragmentDirections.ToUsersAction action = MainFragmentDirections.actionMainFragmentToUsersFragment();
+                Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026FragmentToUsersFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).a((NavDirections) action);
+                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
             }
         }));
         Button transferCardButton = (Button) this.findCachedViewById(IdConstants.transferCardButton);
         transferCardButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainFragmentDirections.ToTransferAction action = MainFragmentDirections.toTransfer();
-                i.a(action, "MainFragmentDirections.a\u2026gmentToTransferFragment()");
+                MainFragmentDirections.ToTransferAction action = MainFragmentDirections.actionMainFragmentToTransferFragment();
+                Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026gmentToTransferFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).a((NavDirections) action);
+                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
             }
         }));
         Button settingsButton = (Button) this.findCachedViewById(IdConstants.settingsButton);
         settingsButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MainFragmentDirections.ToSettingsAction action = MainFragmentDirections.toSettings();
-                i.a(action, "MainFragmentDirections.a\u2026gmentToSettingsFragment()");
+                MainFragmentDirections.ToSettingsAction action = MainFragmentDirections.actionMainFragmentToSettingsFragment();
+                Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026gmentToSettingsFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).a((NavDirections) action);
+                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
             }
         }));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_main, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // If there are no arguments, or they carry no ConfigurationId, configId keeps its current
         // value, which is the empty array on a fresh instance.
-        Bundle arguments = this.k();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             MainFragmentArgs args = MainFragmentArgs.fromBundle(arguments);
-            i.a(args, "MainFragmentArgs.fromBundle(arguments)");
+            Intrinsics.checkExpressionValueIsNotNull(args, "MainFragmentArgs.fromBundle(arguments)");
             ConfigurationId configId = args.getConfigId();
             if (configId != null) {
                 this.configId = configId.getConfigId();
@@ -130,7 +130,7 @@ public final class MainFragment extends Fragment {
 
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.A();
+            View rootView = this.getView();
             // Before the view exists, or after it is gone, the lookup returns null and nothing is
             // cached.
             if (rootView == null) {
@@ -147,10 +147,10 @@ public final class MainFragment extends Fragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Once the view is gone, cached views would be stale; clearing them makes the next view's
         // lookups search its own layout.
-        super.h();
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.m;
-import b.d.b.n;
-import b.e_2;
-import b.f_2;
-import b.s;
-import b.t;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
 
 import cn.pedant.SweetAlert.ProgressHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -31,7 +31,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import eu.norrofen.nfcaccess.R;
-import eu.norrofen.nfcaccess.ViewModels.TransferViewModel;
+import eu.norrofen.nfcaccess.viewmodels.TransferViewModel;
 import eu.norrofen.nfcaccess.objects.Configuration;
 import eu.norrofen.nfcaccess.objects.ConfigurationId;
 import eu.norrofen.nfcaccess.objects.Relay;
@@ -54,7 +54,7 @@ public final class TransferFragment extends Fragment {
      * The descriptor here names TransferFragmentViewModel, but getViewModel casts the delegate's
      * value to TransferViewModel, and the descriptor itself is never used beyond being read.
      */
-    static final b.f.e[] $$delegatedProperties = {(b.f.e) n.a(new m(n.a(TransferFragment.class), "viewModel",
+    static final kotlin.reflect.KProperty[] $$delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TransferFragment.class), "viewModel",
             "getViewModel()Leu/norrofen/nfcaccess/ViewModels/TransferFragmentViewModel;"))};
     public static final Companion Companion = new Companion(null);
     private static final String TAG = TransferFragment.class.getSimpleName();
@@ -65,9 +65,9 @@ public final class TransferFragment extends Fragment {
      * fragment and survives configuration changes together with its user cards and transferring
      * flag.
      */
-    private final e_2 viewModel = f_2.a((b.d.a.a_2) new b.d.a.a_2() {
+    private final Lazy viewModel = LazyKt.lazy((kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return this.createViewModel();
         }
 
@@ -79,9 +79,9 @@ public final class TransferFragment extends Fragment {
     private HashMap viewCache;
 
     private TransferViewModel getViewModel() {
-        e_2 viewModel = this.viewModel;
-        b.f.e delegate = $$delegatedProperties[0];
-        return (TransferViewModel) viewModel.a();
+        Lazy viewModel = this.viewModel;
+        kotlin.reflect.KProperty delegate = $$delegatedProperties[0];
+        return (TransferViewModel) viewModel.getValue();
     }
 
     /**
@@ -112,9 +112,9 @@ public final class TransferFragment extends Fragment {
      * Set has options menu to true since the fragment contains an options menu
      */
     @Override // androidx.fragment.app.Fragment
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /*
@@ -132,17 +132,17 @@ public final class TransferFragment extends Fragment {
      */
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Reading the user cards throws s when the view model holds none yet, so this seeds an
+        // Reading the user cards throws UninitializedPropertyAccessException when the view model holds none yet, so this seeds an
         // empty list before the configuration is consulted.
         try {
             getViewModel().getUserCards();
-        } catch (s ex) {
+        } catch (UninitializedPropertyAccessException ex) {
             Log.d(TAG, "onViewCreated: UserCards were null.");
             TransferViewModel viewModel = getViewModel();
             ArrayList<UserCard> emptyList = new ArrayList<UserCard>();
             viewModel.setUserCards(emptyList);
         }
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             TransferFragmentArgs args = TransferFragmentArgs.fromBundle(arguments);
             ConfigurationId configId = args.getConfigId();
@@ -165,18 +165,18 @@ public final class TransferFragment extends Fragment {
                 TransferFragment.startTransfer(TransferFragment.this);
             }
         });
-        b.d.a.a_2<t> onSelectionChanged = new b.d.a.a_2<t>() {
+        kotlin.jvm.functions.Function0<Unit> onSelectionChanged = new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public t a() {
+            public Unit invoke() {
                 invokeRefresh();
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             final void invokeRefresh() {
                 TransferFragment.this.updateSelectionUi();
             }
         };
-        Context context = n();
+        Context context = getContext();
         if (context != null) {
             Iterable userCards = getViewModel().getUserCards();
             // Only cards with at least one enabled relay can be transferred
@@ -203,14 +203,14 @@ public final class TransferFragment extends Fragment {
             // transferAdapter stays null when no context is available, and this call then raises
             // the uninitialised-property error instead of a plain null dereference.
             if (usersAdapter == null) {
-                b.d.b.i.b("transferAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("transferAdapter");
             }
             usersRecyclerView.setAdapter(usersAdapter);
         }
 
         UserCardAdapter adapter = this.transferAdapter;
         if (adapter == null) {
-            b.d.b.i.b("transferAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("transferAdapter");
         }
         // An empty filtered list shows the no-cards views and hides the explanation, and the
         // reverse when there are cards.
@@ -247,15 +247,15 @@ public final class TransferFragment extends Fragment {
      * Method to handle selected items in the menu
      */
     @Override // androidx.fragment.app.Fragment
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId != R.id.selectAll) {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
 
         UserCardAdapter adapter = this.transferAdapter;
         if (adapter == null) {
-            b.d.b.i.b("transferAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("transferAdapter");
         }
         // Choosing select-all when every card is already selected clears the selection, so the
         // same menu item toggles between the two states. A partial selection is always completed.
@@ -273,7 +273,7 @@ public final class TransferFragment extends Fragment {
 
         // The adapter is refreshed before updateSelectionUi so that the rows and the counter show
         // the same state.
-        adapter.c();
+        adapter.notifyDataSetChanged();
         updateSelectionUi();
         return true;
     }
@@ -292,11 +292,11 @@ public final class TransferFragment extends Fragment {
             }
         }
         if (usersSelected.isEmpty()) {
-            ((FloatingActionButton) findCachedViewById(R.id.transferFloatingButton)).c();
+            ((FloatingActionButton) findCachedViewById(R.id.transferFloatingButton)).hide();
             TextView selectedText = (TextView) findCachedViewById(R.id.noOfSelectedTextView);
             selectedText.setVisibility(View.GONE);
         } else {
-            ((FloatingActionButton) findCachedViewById(R.id.transferFloatingButton)).b();
+            ((FloatingActionButton) findCachedViewById(R.id.transferFloatingButton)).show();
             TextView selectedText = (TextView) findCachedViewById(R.id.noOfSelectedTextView);
             selectedText.setVisibility(View.VISIBLE);
             TextView selectedCountText = (TextView) findCachedViewById(R.id.noOfSelectedTextView);
@@ -329,18 +329,18 @@ public final class TransferFragment extends Fragment {
             // progressDialog.
             SweetAlertDialog sweetAlertDialog = this.progressDialog;
             if (sweetAlertDialog != null) {
-                sweetAlertDialog.a();
+                sweetAlertDialog.dismissWithAnimation();
             }
-            progressDialog = new SweetAlertDialog(n(), 5);
+            progressDialog = new SweetAlertDialog(getContext(), 5);
             SweetAlertDialog sweetAlertDialog2 = this.progressDialog;
             if (sweetAlertDialog2 != null) {
                 SweetAlertDialog sweetAlertDialog3 = sweetAlertDialog2;
                 ProgressHelper progressHelper = sweetAlertDialog3.getProgressHelper();
-                progressHelper.a(R.color.colorAccent);
-                sweetAlertDialog3.a(a((int) R.string.waiting_for_nfc));
-                sweetAlertDialog3.b(a((int) R.string.waiting_nfc_description));
-                sweetAlertDialog3.c(a((int) R.string.cancel));
-                sweetAlertDialog3.a(new CancelClickListener(sweetAlertDialog3, this));
+                progressHelper.setBarColor(R.color.colorAccent);
+                sweetAlertDialog3.setTitleText(getString((int) R.string.waiting_for_nfc));
+                sweetAlertDialog3.setContentText(getString((int) R.string.waiting_nfc_description));
+                sweetAlertDialog3.setCancelText(getString((int) R.string.cancel));
+                sweetAlertDialog3.setCancelClickListener(new CancelClickListener(sweetAlertDialog3, this));
                 // The dialog cannot be dismissed with back. Only its cancel button closes it, and
                 // that also clears the transferring flag.
                 sweetAlertDialog3.setCancelable(false);
@@ -364,15 +364,15 @@ public final class TransferFragment extends Fragment {
         } else if (!getViewModel().isTransferring()) {
             Log.d(TAG, "handleIntent: Fragment received intent but we should nto write to the NFC Tag yet.");
             return;
-        } else if (!NfcCardUtils.companion.isCardOfConfiguration(intent, getViewModel().getConfigId())) {
+        } else if (!NfcCardUtils.Companion.isConfigurationCardIntent(intent, getViewModel().getConfigId())) {
             SweetAlertDialog sweetAlertDialog = this.progressDialog;
             if (sweetAlertDialog != null) {
-                sweetAlertDialog.a(a((int) R.string.error));
-                sweetAlertDialog.b(a((int) R.string.nfc_write_error_invalid_transfer_card));
-                sweetAlertDialog.a(1);
-                sweetAlertDialog.d(a((int) R.string.ok));
-                sweetAlertDialog.b((SweetAlertDialog.OnSweetClickListener) null);
-                sweetAlertDialog.a(false);
+                sweetAlertDialog.setTitleText(getString((int) R.string.error));
+                sweetAlertDialog.setContentText(getString((int) R.string.nfc_write_error_invalid_transfer_card));
+                sweetAlertDialog.changeAlertType(1);
+                sweetAlertDialog.setConfirmText(getString((int) R.string.ok));
+                sweetAlertDialog.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                sweetAlertDialog.showCancelButton(false);
                 sweetAlertDialog.setCancelable(true);
 
             }
@@ -391,16 +391,16 @@ public final class TransferFragment extends Fragment {
             userCards.addAll((Collection) this.transferAdapter.getUnselectedUsers());
             configuration.setUserCards(userCards);
 
-            if (NfcCardUtils.companion.writeConfiguration(configuration, intent)) {
+            if (NfcCardUtils.Companion.writeConfigurationToCard(configuration, intent)) {
                 SweetAlertDialog sweetAlertDialog2 = this.progressDialog;
                 if (sweetAlertDialog2 != null) {
-                    sweetAlertDialog2.a(a((int) R.string.success));
-                    sweetAlertDialog2.b(a((int) R.string.nfc_card_written));
-                    sweetAlertDialog2.a(2);
-                    sweetAlertDialog2.d(a((int) R.string.ok));
-                    sweetAlertDialog2.b((SweetAlertDialog.OnSweetClickListener) null);
-                    sweetAlertDialog2.c((String) null);
-                    sweetAlertDialog2.a(false);
+                    sweetAlertDialog2.setTitleText(getString((int) R.string.success));
+                    sweetAlertDialog2.setContentText(getString((int) R.string.nfc_card_written));
+                    sweetAlertDialog2.changeAlertType(2);
+                    sweetAlertDialog2.setConfirmText(getString((int) R.string.ok));
+                    sweetAlertDialog2.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                    sweetAlertDialog2.setCancelText((String) null);
+                    sweetAlertDialog2.showCancelButton(false);
                     sweetAlertDialog2.setCancelable(true);
                     // The configuration is stored locally only after a successful write, and only
                     // while the dialog exists.
@@ -409,12 +409,12 @@ public final class TransferFragment extends Fragment {
             } else {
                 SweetAlertDialog sweetAlertDialog3 = this.progressDialog;
                 if (sweetAlertDialog3 != null) {
-                    sweetAlertDialog3.a(a((int) R.string.error));
-                    sweetAlertDialog3.b(a((int) R.string.nfc_write_error));
-                    sweetAlertDialog3.a(1);
-                    sweetAlertDialog3.d(a((int) R.string.ok));
-                    sweetAlertDialog3.b((SweetAlertDialog.OnSweetClickListener) null);
-                    sweetAlertDialog3.a(false);
+                    sweetAlertDialog3.setTitleText(getString((int) R.string.error));
+                    sweetAlertDialog3.setContentText(getString((int) R.string.nfc_write_error));
+                    sweetAlertDialog3.changeAlertType(1);
+                    sweetAlertDialog3.setConfirmText(getString((int) R.string.ok));
+                    sweetAlertDialog3.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+                    sweetAlertDialog3.showCancelButton(false);
                     sweetAlertDialog3.setCancelable(true);
                 }
             }
@@ -434,7 +434,7 @@ public final class TransferFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = A();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -456,8 +456,8 @@ public final class TransferFragment extends Fragment {
      * out after it is recreated.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -468,7 +468,7 @@ public final class TransferFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(b.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

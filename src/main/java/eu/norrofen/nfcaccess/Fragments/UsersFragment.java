@@ -43,7 +43,7 @@ public final class UsersFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             UsersFragmentArgs args = UsersFragmentArgs.fromBundle(arguments);
             ConfigurationId configId = args.getConfigId();
@@ -51,7 +51,7 @@ public final class UsersFragment extends Fragment {
                 this.configId = configId.getConfigId();
             }
         }
-        Context context = n();
+        Context context = getContext();
         if (context != null) {
             Configuration configuration = CardCrypto.INSTANCE.loadConfiguration(this.configId);
             ArrayList<UserCard> configurationUsers = configuration.getUserCards();
@@ -64,14 +64,14 @@ public final class UsersFragment extends Fragment {
             // usersAdapter is null only when no context was available, and this call then raises
             // the uninitialised-property error.
             if (userCardAdapter2 == null) {
-                b.d.b.i.b("usersAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usersAdapter");
             }
             usersRecyclerView.setAdapter(userCardAdapter2);
         }
 
         UserCardAdapter2 adapter = this.usersAdapter;
         if (adapter == null) {
-            b.d.b.i.b("usersAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usersAdapter");
         }
         Collection users = adapter.getUsers();
         // The empty-state views are shown only when there are no users
@@ -88,8 +88,8 @@ public final class UsersFragment extends Fragment {
      * again.
      */
     @Override // androidx.fragment.app.Fragment
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -100,7 +100,7 @@ public final class UsersFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = A();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

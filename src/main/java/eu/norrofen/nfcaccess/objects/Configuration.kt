@@ -31,7 +31,7 @@ data class Configuration(
         return relayList
     }
 
-    fun getNfcFormattedlatchRelays():List<Byte>{
+    val nfcFormattedlatchRelays:List<Byte> get(){
         // The 16 characters are read as one base-2 number, so "1000000000000000" gives 32768.
         return MiscUtils.intToShortBytes(latchRelaysStirng.toInt(2)).asList()
     }
@@ -50,7 +50,7 @@ data class Configuration(
         latchRelaysStirng = relayString
     }
 
-    fun getSelectedForTransferUserCards():ArrayList<UserCard>{
+    val selectedForTransferUserCards:ArrayList<UserCard> get(){
         return ArrayList(userCards.filter { it.isSelectedForTransfer })
     }
 

@@ -22,7 +22,7 @@ data class Relay(
         const val maxTimeInSeconds = 54000
     }
 
-    fun getNfcFormattedTime():List<Byte>{
+    val nfcFormattedTime:List<Byte> get(){
         return MiscUtils.intToShortBytes(time).asList()
     }
 

@@ -139,7 +139,7 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
 
     public final void showDelayError() {
         // The final 3 is passed through to showAlert as given.
-        DialogUtils.Companion.showAlert(this.context.getString(R.string.delay_error), this.context.getString(R.string.delay_error_explanation), this.context, 3);
+        DialogUtils.INSTANCE.showAlert(this.context.getString(R.string.delay_error), this.context.getString(R.string.delay_error_explanation), this.context, 3);
     }
 
     public final ArrayList<Relay> getRelays() {

@@ -78,7 +78,7 @@ public final class RelayLatchAdapter extends RecyclerView.Adapter<LatchRelayView
                     Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
                     // The position is read at click time rather than captured at bind time, so it
                     // stays correct after items move.
-                    Integer position = Integer.valueOf(latchRelayViewHolder.e());
+                    Integer position = Integer.valueOf(latchRelayViewHolder.getAdapterPosition());
                     Boolean valueOf = Boolean.valueOf(z);
                     SwitchCompat stateSwitch3 = latchRelayViewHolder.getStateSwitch();
                     // The switch's current state is passed along with the new checkbox value, so
@@ -98,7 +98,7 @@ public final class RelayLatchAdapter extends RecyclerView.Adapter<LatchRelayView
                 // new state.
                 if (compoundButton.isPressed()) {
                     Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
-                    Integer position = Integer.valueOf(latchRelayViewHolder.e());
+                    Integer position = Integer.valueOf(latchRelayViewHolder.getAdapterPosition());
                     AppCompatCheckBox latchCheckBox2 = latchRelayViewHolder.getLatchCheckBox();
                     onRelayValueChanged.invoke(position, Boolean.valueOf(latchCheckBox2.isChecked()), Boolean.valueOf(z));
                 }

@@ -16,13 +16,11 @@ object DialogUtils {
     fun showAlert(title: String?, message: String?, context: Context?, iconType: Int = 0){
         if(context != null) {
             val pDialog = SweetAlertDialog(context, iconType)
-            // The single-letter setter names are used as they stand. This call sets the title and
-            // the next one sets the message.
-            pDialog.a(title)
-            pDialog.b(message)
-            pDialog.d(context.getString(R.string.ok))
+            pDialog.setTitleText(title)
+            pDialog.setContentText(message)
+            pDialog.setConfirmText(context.getString(R.string.ok))
             // The confirm button only closes the dialog.
-            pDialog.b(DismissListener)
+            pDialog.setConfirmClickListener(DismissListener)
             pDialog.setCancelable(true)
             pDialog.show()
         }
@@ -31,7 +29,7 @@ object DialogUtils {
 
     private object DismissListener : SweetAlertDialog.OnSweetClickListener {
         override fun onClick(dialog: SweetAlertDialog) {
-            dialog.a()
+            dialog.dismissWithAnimation()
         }
     }
 

@@ -237,8 +237,8 @@ class NfcCardUtils {
                     }
                     //Parse them here. Continue while nextByte != '}'
                     val tcuId = rawbytesList.subList(1, 17).toByteArray()
-                    // Each character of the binary flag string stands for one relay. The first
-                    // character maps to relay 1, matching how the writer emits index 7 down to 0.
+                    // Each character of the binary flag string stands for one relay. The last
+                    // character maps to relay 1, as the writer emits index 7 down to 0.
                     val tcuEnabledRelays = MiscUtils.byteToBinary(rawbytesList[18])
 
                     val tcuRelays = arrayListOf<Relay>()
@@ -252,7 +252,7 @@ class NfcCardUtils {
 
                         // Every set flag uses 3 bytes: two time bytes and a separator (: , or }).
                         // The separator it reads becomes nextChar.
-                        for (relayFlag in tcuEnabledRelays.trim()) {
+                        for (relayFlag in tcuEnabledRelays.trim().reversed()) {
                             if (relayFlag == '0') { //Explicitly disabled relay
                                 //Create relay setting
                                 tcuRelays.add(Relay(relayCount++))
@@ -285,7 +285,7 @@ class NfcCardUtils {
 
                     tcUserCount += 1
                     var newTcUser = UserCard(tcuId, "User ${tcUserCount}", tcuRelays)
-                    newTcUser.selectedForTransfer = true
+                    newTcUser.isSelectedForTransfer = true
                     tcUsers.add(newTcUser)
                     Log.d(TAG, "loadConfigurationFromCard: Loaded new user! ${newTcUser.cardId} | Count: ${tcUsers.size}")
 

@@ -35,7 +35,7 @@ public final class ConfigViewModel extends ViewModel {
                 relays = new ArrayList<>();
             }
             this.latchRelays = relays;
-            Log.d(MiscUtils.getTag(this),
+            Log.d(MiscUtils.logTag(this),
                     "Config set! Latch relays size: " + this.latchRelays.size() + "\n | " + this.latchRelays + " |");
         }
         // The configuration is always stored, even when the relay list was kept.
@@ -66,11 +66,11 @@ public final class ConfigViewModel extends ViewModel {
         this.relaysLoaded = relaysLoaded;
     }
 
-    public final boolean isBusy() {
+    public final boolean getBusy() {
         return busy;
     }
 
-    public final boolean isReady() {
+    public final boolean getReady() {
         return ready;
     }
 
@@ -78,7 +78,7 @@ public final class ConfigViewModel extends ViewModel {
         return latchRelays;
     }
 
-    public final boolean isRelaysLoaded() {
+    public final boolean getRelaysLoaded() {
         return relaysLoaded;
     }
 }

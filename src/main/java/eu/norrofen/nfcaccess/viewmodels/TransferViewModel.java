@@ -35,6 +35,10 @@ public final class TransferViewModel extends ViewModel {
     }
 
     public final ArrayList<UserCard> getUserCards() {
+        // Read like a Kotlin lateinit property: unset, it throws UninitializedPropertyAccessException.
+        if (userCards == null) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userCards");
+        }
         return userCards;
     }
 

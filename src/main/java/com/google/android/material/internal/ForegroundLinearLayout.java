@@ -9,13 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.ah;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * Linear layout that paints an optional foreground drawable over its children, placed by a gravity
  * inside either the whole view or its padded area.
  */
-public class ForegroundLinearLayout extends ah {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
     private final Rect d_4 = new Rect();
     private final Rect e_4 = new Rect();
     private Drawable c;
@@ -40,14 +40,14 @@ public class ForegroundLinearLayout extends ah {
 
     public ForegroundLinearLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        TypedArray a = f.a(context, attributeSet, com.google.android.material.a_2.j.ForegroundLinearLayout, i, 0);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, com.google.android.material.R.styleable.ForegroundLinearLayout, i, 0);
         // If the attribute is missing, the current field value is kept as the default.
-        this.f_4 = a.getInt(com.google.android.material.a_2.j.ForegroundLinearLayout_android_foregroundGravity, this.f_4);
-        Drawable drawable = a.getDrawable(com.google.android.material.a_2.j.ForegroundLinearLayout_android_foreground);
+        this.f_4 = a.getInt(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.f_4);
+        Drawable drawable = a.getDrawable(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {
             setForeground(drawable);
         }
-        this.a = a.getBoolean(com.google.android.material.a_2.j.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.a = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         a.recycle();
     }
 
