@@ -17,7 +17,7 @@ for aar in "$target"/aars-test/*.aar; do
   out="$target/test-classes"
   [ -f "$target/aars/$name.aar" ] && out="$target/classes"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/MANIFEST.MF'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out"
   done
   [ -f "$target/aars/$name.aar" ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
