@@ -59,6 +59,9 @@ public final class StandInTag implements INfcTag {
         } else {
             tag = new Tag(id, new int[]{TagTechnology.NDEF_FORMATABLE}, new Bundle[]{new Bundle()}, HANDLE, 0, this);
         }
+        // Robolectric's ShadowBasicTagTechnology stands in for connect() without telling the tag, so
+        // the technology is marked as connected here, as a real connect() would.
+        tag.setConnectedTechnology(formatted ? TagTechnology.NDEF : TagTechnology.NDEF_FORMATABLE);
         Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
         intent.putExtra(NfcAdapter.EXTRA_TAG, tag);
         intent.putExtra(NfcAdapter.EXTRA_ID, id);
