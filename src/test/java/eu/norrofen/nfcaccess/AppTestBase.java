@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,7 +45,6 @@ public abstract class AppTestBase {
 
     @Before
     public void deviceWithNfcOn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         nfc(true, true);
         CardCrypto.INSTANCE.init(RuntimeEnvironment.getApplication());
     }

@@ -13,10 +13,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.norrofen.nfcaccess.objects.Configuration;
-import eu.norrofen.nfcaccess.objects.Relay;
 import eu.norrofen.nfcaccess.stubs.StandInTag;
 import eu.norrofen.nfcaccess.utilities.CardCrypto;
-import eu.norrofen.nfcaccess.utilities.NfcCardUtils;
 
 import org.junit.Test;
 

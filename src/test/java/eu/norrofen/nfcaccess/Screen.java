@@ -45,6 +45,25 @@ public final class Screen {
         return texts;
     }
 
+    /**
+     * The first view of that type in the tree, or null.
+     */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
