@@ -48,20 +48,17 @@ public final class StandInTag implements INfcTag {
      * The intent that a tap of this tag produces.
      */
     public Intent tap() {
-        Tag tag;
+        Bundle extras = new Bundle();
         if (formatted) {
-            Bundle extras = new Bundle();
             extras.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
             extras.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, maxSize);
             extras.putInt(Ndef.EXTRA_NDEF_CARDSTATE, writable ? Ndef.NDEF_MODE_READ_WRITE : Ndef.NDEF_MODE_READ_ONLY);
             extras.putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2);
-            tag = new Tag(id, new int[]{TagTechnology.NDEF}, new Bundle[]{extras}, HANDLE, 0, this);
-        } else {
-            tag = new Tag(id, new int[]{TagTechnology.NDEF_FORMATABLE}, new Bundle[]{new Bundle()}, HANDLE, 0, this);
         }
+        Tag tag = new Tag(id, new int[]{technology()}, new Bundle[]{extras}, HANDLE, 0, this);
         // Robolectric's ShadowBasicTagTechnology stands in for connect() without telling the tag, so
         // the technology is marked as connected here, as a real connect() would.
-        tag.setConnectedTechnology(formatted ? TagTechnology.NDEF : TagTechnology.NDEF_FORMATABLE);
+        tag.setConnectedTechnology(technology());
         Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
         intent.putExtra(NfcAdapter.EXTRA_TAG, tag);
         intent.putExtra(NfcAdapter.EXTRA_ID, id);
@@ -69,6 +66,10 @@ public final class StandInTag implements INfcTag {
             intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message});
         }
         return intent;
+    }
+
+    private int technology() {
+        return formatted ? TagTechnology.NDEF : TagTechnology.NDEF_FORMATABLE;
     }
 
     @Override
@@ -83,7 +84,7 @@ public final class StandInTag implements INfcTag {
 
     @Override
     public int[] getTechList(int handle) {
-        return new int[]{formatted ? TagTechnology.NDEF : TagTechnology.NDEF_FORMATABLE};
+        return new int[]{technology()};
     }
 
     @Override
