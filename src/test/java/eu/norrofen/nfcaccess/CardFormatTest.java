@@ -2,6 +2,7 @@ package eu.norrofen.nfcaccess;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,7 @@ public class CardFormatTest extends AppTestBase {
         assertEquals("", read.getUserCards().get(1).getRelaysText());
         assertEquals("8", read.getUserCards().get(2).getRelaysText());
         assertEquals(54000, read.getUserCards().get(2).getRelays().get(7).getTime());
+        assertNotEquals(read, new Configuration(read.getConfigId(), read.getDescription(), new ArrayList<>(), read.getLatchRelaysStirng()));
     }
 
     @Test

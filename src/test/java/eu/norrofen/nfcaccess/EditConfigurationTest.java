@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import eu.norrofen.nfcaccess.objects.Configuration;
 import eu.norrofen.nfcaccess.stubs.StandInTag;
 import eu.norrofen.nfcaccess.utilities.CardCrypto;
@@ -133,6 +135,39 @@ public class EditConfigurationTest extends AppTestBase {
         tap(new StandInTag(bytes(7, 90), message(transferPayload(ID, 0, 0, new byte[0])), false, 1024));
         assertEquals(text(R.string.nfc_write_error), dialog().getContentText());
         assertFalse(CardCrypto.INSTANCE.loadConfiguration(ID).getLatchRelaysAsList().get(0).isEnabled());
+        dialog().dismiss();
+        click(R.id.saveButton);
+        assertEquals(text(R.string.waiting_for_nfc), dialogTitle());
+    }
+
+    private void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
+    @Test
+    public void relayChangeSurvivesTheScreenBeingRecreated() {
+        store(ID, "Gate");
+        openStoredEditor();
+        AppCompatCheckBox relay1 = ((RecyclerView) view(R.id.latchRelaysRecyclerView)).getChildAt(0).findViewById(R.id.latchRelayIsLatchCheckBox);
+        relay1.setPressed(true);
+        relay1.performClick();
+        recreate();
+        back();
+        assertEquals(text(R.string.unsaved_changes), dialogTitle());
+    }
+
+    @Test
+    public void recreatingWhileSavingLeavesNoDialogBehind() {
+        store(ID, "Gate");
+        openStoredEditor();
+        click(R.id.saveButton);
+        SweetAlertDialog saving = dialog();
+        recreate();
+        passTime(1000);
+        assertFalse(saving.isShowing());
+        assertEquals("Gate", CardCrypto.INSTANCE.loadConfiguration(ID).getDescription());
     }
 
     @Test

@@ -122,15 +122,19 @@ public class RegisterUserTest extends AppTestBase {
         assertEquals(text(R.string.empty_fields), dialogTitle());
     }
 
-    /**
-     * Writes a card named so in batch mode and gives the name prepared a second later.
-     */
-    private String nextBatchName(String name) throws InterruptedException {
+    private void writeInBatch(String name) {
         openRegister();
         ((AppCompatCheckBox) view(R.id.batchCheckBox)).setChecked(true);
         ((EditText) view(R.id.nameEditText)).setText(name);
         click(R.id.saveButton);
         tap(userTag(TAG_ID));
+    }
+
+    /**
+     * Writes a card named so in batch mode and gives the name prepared a second later.
+     */
+    private String nextBatchName(String name) throws InterruptedException {
+        writeInBatch(name);
         Thread.sleep(1500);
         passTime(1000);
         return ((EditText) view(R.id.nameEditText)).getText().toString();
@@ -145,8 +149,17 @@ public class RegisterUserTest extends AppTestBase {
     }
 
     @Test
-    public void batchNameWithoutNumberContinuesWithTwo() throws InterruptedException {
-        assertEquals("Guest 2", nextBatchName("Guest"));
+    public void batchNameWithoutNumberKeepsItsWordsAndContinuesWithTwo() throws InterruptedException {
+        assertEquals("Guest Room 2", nextBatchName("Guest Room"));
+    }
+
+    @Test
+    public void leavingAsTheNextBatchStepIsDueCancelsIt() throws InterruptedException {
+        writeInBatch("Guest 7");
+        activity.onBackPressed();
+        Thread.sleep(1500);
+        passTime(1000);
+        assertEquals(R.id.mainFragment, destination());
     }
 
     private static java.util.List<String> names() {

@@ -63,7 +63,7 @@ public class TransferTest extends AppTestBase {
         assertArrayEquals(bytes(16, 0x41), read.getUserCards().get(0).getCardId());
         assertEquals(70, read.getUserCards().get(0).getRelays().get(1).getTime());
         assertArrayEquals(bytes(16, 0x41), CardCrypto.INSTANCE.loadConfiguration(ID).getUserCards().get(0).getCardId());
-        assertEquals(2, CardCrypto.INSTANCE.loadConfiguration(ID).getUserCards().size());
+        assertEquals(3, CardCrypto.INSTANCE.loadConfiguration(ID).getUserCards().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
@@ -37,11 +38,13 @@ import eu.norrofen.nfcaccess.utilities.logTag
 import eu.norrofen.nfcaccess.utilities.toHexString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class EditConfigurationFragment : Fragment() {
     var progressDialog: SweetAlertDialog? = null
+    private var saveJob: Job? = null
     private val viewModel: ConfigViewModel by lazy { ViewModelProviders.of(this).get(ConfigViewModel::class.java) }
 
 
@@ -91,12 +94,13 @@ class EditConfigurationFragment : Fragment() {
 
     private fun showSaveDialog() {
         // This runs on the main dispatcher, so delay(800) suspends without blocking the UI. The
-        // progress state stays visible for 800 ms before it turns into a success message.
-        GlobalScope.launch(Dispatchers.Main) {
+        // progress state stays visible for 800 ms before it turns into a success message. The job
+        // is cancelled when the view is destroyed.
+        saveJob = GlobalScope.launch(Dispatchers.Main) {
             progressDialog?.dismissWithAnimation()
             progressDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
             progressDialog?.run {
-                progressHelper.barColor = R.color.colorAccent
+                progressHelper.barColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
                 setTitleText(getString(R.string.saving_configuration))
                 setCancelable(false)
                 show()
@@ -159,7 +163,7 @@ class EditConfigurationFragment : Fragment() {
         progressDialog?.dismissWithAnimation()
         progressDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
         progressDialog?.run {
-            progressHelper.barColor = R.color.colorAccent
+            progressHelper.barColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
             setTitleText(getString(R.string.waiting_for_nfc))
             setContentText(getString(R.string.waiting_nfc_description))
             setCancelText(getString(R.string.cancel))
@@ -237,13 +241,14 @@ class EditConfigurationFragment : Fragment() {
                     showWriteResult(cardWriteSuccessful, configuration)
 
                     // Reset our viewmodel to unready
-                    // Replace our variables with changes that were saved
-                    viewModel.ready = false
-                    // The view model is replaced whether or not the write succeeded, so hasChanges
-                    // is cleared in both cases.
-                    viewModel.configuration = configuration
-                    viewModel.latchRelays = configuration.getLatchRelaysAsList()
-                    viewModel.configuration?.hasChanges = false
+                    // Replace our variables with changes that were saved. After a failed write the
+                    // changes stay pending, so the next save waits for the card again.
+                    if (cardWriteSuccessful) {
+                        viewModel.ready = false
+                        viewModel.configuration = configuration
+                        viewModel.latchRelays = configuration.getLatchRelaysAsList()
+                        viewModel.configuration?.hasChanges = false
+                    }
                     Log.d(logTag, "Received new intent! | Loaded Configuration: ${viewModel.configuration}")
                     populateViews()
 
@@ -301,8 +306,9 @@ class EditConfigurationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A passed configuration starts with hasChanges false, so merely opening it never triggers
-        // the unsaved-changes prompt.
-        arguments?.let {
+        // the unsaved-changes prompt. A recreated view keeps the configuration that the view model
+        // already holds, with its edits.
+        arguments?.takeIf { viewModel.configuration == null }?.let {
             val args = EditConfigurationFragmentArgs.fromBundle(it)
             viewModel.configuration = args.configuration
             Log.d(logTag, "onViewCreated: config loaded: ${viewModel.configuration}")
@@ -371,6 +377,12 @@ class EditConfigurationFragment : Fragment() {
             startNfcWaiting()
     }
 
+
+    override fun onDestroyView() {
+        saveJob?.cancel()
+        progressDialog?.dismiss()
+        super.onDestroyView()
+    }
 
     fun hasUnsavedChanges(): Boolean {
         Log.e(logTag, "Has changes: ${viewModel.configuration?.hasChanges ?: false}")

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
@@ -178,7 +179,7 @@ class EditUserFragment : Fragment() {
     private fun showDeleteDialog() {
         val dialog = SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
         val progressHelper = dialog.progressHelper
-        progressHelper.setBarColor(R.color.colorAccent)
+        progressHelper.setBarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
         dialog.setTitleText(getString(R.string.delete_card_title))
         dialog.setContentText(getString(R.string.delete_card_description))
         dialog.setCancelText(getString(R.string.no))
@@ -237,7 +238,7 @@ class EditUserFragment : Fragment() {
             progressDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
             progressDialog?.apply {
                 val progressHelper = progressHelper
-                progressHelper.setBarColor(R.color.colorAccent)
+                progressHelper.setBarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                 setTitleText(getString(R.string.waiting_for_nfc))
                 setContentText(getString(R.string.waiting_nfc_description))
                 setCancelText(getString(R.string.cancel))
@@ -317,8 +318,8 @@ class EditUserFragment : Fragment() {
         val oldName = card?.userName ?: "User"
         try {
             // The number after the last space is the batch step, so "User 7" gives 7 and the next
-            // name is "User 8". A name with no space, such as "User", fails to parse, so the step
-            // becomes 1 and the name becomes "User 2".
+            // name is "User 8". A name with no space, such as "User", or whose last word is no
+            // number fails to parse, so the step becomes 1 and the whole name gets " 2".
             viewModel.step = Integer.parseInt(oldName.substringAfterLast(' '))
         } catch (e: NumberFormatException) {
             Log.e(MiscUtils.logTag(this), "prepareForNextBatchWrite: Could not parse user number.", e)
@@ -326,7 +327,7 @@ class EditUserFragment : Fragment() {
         }
         viewModel.step++
 
-        val newName = if (oldName.indexOf(' ') > 0) oldName.substringBeforeLast(' ') else oldName
+        val newName = if (oldName.indexOf(' ') > 0 && oldName.substringAfterLast(' ').toIntOrNull() != null) oldName.substringBeforeLast(' ') else oldName
 
         // Give the card the next number in the batch.
         viewModel.getCard()?.userName = "$newName ${viewModel.step}"
@@ -536,13 +537,15 @@ class EditUserFragment : Fragment() {
 
     /**
      * TimerTask runs on the timer's thread, so dialog and view work is posted to the UI thread. If
-     * the fragment has no activity by then, the step is skipped.
+     * the fragment has no activity by then, or its view is gone when the post runs, the step is
+     * skipped.
      */
     private class BatchWriteTask(private val progressDialog: SweetAlertDialog, private val fragment: EditUserFragment, private val cardId: ByteArray, private val intent: Intent) : TimerTask() {
         override fun run() {
             fragment.activity?.runOnUiThread {
                 progressDialog.dismissWithAnimation()
-                fragment.prepareForNextBatchWrite()
+                if (fragment.view != null)
+                    fragment.prepareForNextBatchWrite()
             }
         }
 
@@ -587,6 +590,7 @@ class EditUserFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        batchTimer?.cancel()
         super.onDestroyView()
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -336,7 +337,7 @@ public final class TransferFragment extends Fragment {
             if (sweetAlertDialog2 != null) {
                 SweetAlertDialog sweetAlertDialog3 = sweetAlertDialog2;
                 ProgressHelper progressHelper = sweetAlertDialog3.getProgressHelper();
-                progressHelper.setBarColor(R.color.colorAccent);
+                progressHelper.setBarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
                 sweetAlertDialog3.setTitleText(getString((int) R.string.waiting_for_nfc));
                 sweetAlertDialog3.setContentText(getString((int) R.string.waiting_nfc_description));
                 sweetAlertDialog3.setCancelText(getString((int) R.string.cancel));
@@ -386,9 +387,15 @@ public final class TransferFragment extends Fragment {
             ArrayList<UserCard> userCards = new ArrayList<UserCard>();
             // Selected cards are placed first and unselected ones after, so every card is kept but
             // the selected ones lead the order. For example, with A selected from A, B and C, the
-            // order becomes A, B, C or A, C, B depending on the adapter.
+            // order becomes A, B, C or A, C, B depending on the adapter. Cards without an enabled
+            // relay are not listed, so they are taken over from the stored configuration.
             userCards.addAll((Collection) this.transferAdapter.getSelectedUsers());
             userCards.addAll((Collection) this.transferAdapter.getUnselectedUsers());
+            for (UserCard card : configuration.getUserCards()) {
+                if (card.getEnabledRelays().isEmpty()) {
+                    userCards.add(card);
+                }
+            }
             configuration.setUserCards(userCards);
 
             if (NfcCardUtils.Companion.writeConfigurationToCard(configuration, intent)) {

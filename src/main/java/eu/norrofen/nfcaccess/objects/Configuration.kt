@@ -62,6 +62,7 @@ data class Configuration(
 
         if (!configId.contentEquals(other.configId)) return false
         if (description != other.description) return false
+        if (userCards != other.userCards) return false
 
         return hasChanges == other.hasChanges
     }

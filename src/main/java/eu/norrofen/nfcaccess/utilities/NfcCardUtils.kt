@@ -38,22 +38,25 @@ class NfcCardUtils {
                     nDefTag.connect()
 
                     // The size check runs before the writability check, so an oversized message is
-                    // reported as too large even on a read-only tag. On these early returns the
-                    // connection is left open.
-                    if (nDefTag.getMaxSize() < nfcMessage.toByteArray().size) {
-                        Log.e(TAG, "writeMessageToTag: Message was too large for the NDEF TAG." +
-                                " Tag size = ${nDefTag.getMaxSize()} | Msg size = ${nfcMessage.toByteArray().size}")
-                        return false
-                    }
+                    // reported as too large even on a read-only tag. Every way out closes the
+                    // connection.
+                    try {
+                        if (nDefTag.getMaxSize() < nfcMessage.toByteArray().size) {
+                            Log.e(TAG, "writeMessageToTag: Message was too large for the NDEF TAG." +
+                                    " Tag size = ${nDefTag.getMaxSize()} | Msg size = ${nfcMessage.toByteArray().size}")
+                            return false
+                        }
 
-                    if (nDefTag.isWritable()) {
-                        nDefTag.writeNdefMessage(nfcMessage)
+                        if (nDefTag.isWritable()) {
+                            nDefTag.writeNdefMessage(nfcMessage)
+                            Log.d(TAG, "writeMessageToTag: Message written successfully!")
+                            return true
+                        } else { // read-only tag
+                            Log.e(TAG, "writeMessageToTag: NFC Tag is read only.")
+                            return false
+                        }
+                    } finally {
                         nDefTag.close()
-                        Log.d(TAG, "writeMessageToTag: Message written successfully!")
-                        return true
-                    } else { // read-only tag
-                        Log.e(TAG, "writeMessageToTag: NFC Tag is read only.")
-                        return false
                     }
 
                 } else { // format and write the message
@@ -65,12 +68,13 @@ class NfcCardUtils {
                         try {
                             nDefFormatableTag.connect()
                             nDefFormatableTag.format(nfcMessage)
-                            nDefFormatableTag.close()
                             Log.d(TAG, "writeMessageToTag: NDEF Tag formatted successfully!")
                             return true
                         } catch (e: IOException) {
                             Log.e(TAG, "writeMessageToTag: Failed to format NDEF Tag", e)
                             return false
+                        } finally {
+                            nDefFormatableTag.close()
                         }
                     } else {
                         Log.e(TAG, "writeMessageToTag: NDEF is NOT supported.")
