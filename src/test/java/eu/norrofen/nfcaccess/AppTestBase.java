@@ -65,6 +65,12 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    protected void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     protected String title() {
         idle();
         return activity.getSupportActionBar().getTitle().toString();

@@ -36,6 +36,12 @@ public class EditConfigurationTest extends AppTestBase {
         click(R.id.editConfigurationButton);
     }
 
+    private void toggleLatch(int row) {
+        AppCompatCheckBox latch = ((RecyclerView) view(R.id.latchRelaysRecyclerView)).getChildAt(row).findViewById(R.id.latchRelayIsLatchCheckBox);
+        latch.setPressed(true);
+        latch.performClick();
+    }
+
     /**
      * A transfer card with latch byte 0x81 (relays 1 and 8 enabled), latch 0x01, and one user.
      */
@@ -110,9 +116,7 @@ public class EditConfigurationTest extends AppTestBase {
         openStoredEditor();
         assertEquals(text(R.string.edit_configuration), title());
         assertNull(dialog());
-        AppCompatCheckBox relay3 = ((RecyclerView) view(R.id.latchRelaysRecyclerView)).getChildAt(2).findViewById(R.id.latchRelayIsLatchCheckBox);
-        relay3.setPressed(true);
-        relay3.performClick();
+        toggleLatch(2);
         click(R.id.saveButton);
         assertEquals(text(R.string.waiting_for_nfc), dialogTitle());
 
@@ -128,9 +132,7 @@ public class EditConfigurationTest extends AppTestBase {
     public void failedWriteShowsTheWriteError() {
         store(ID, "Gate");
         openStoredEditor();
-        AppCompatCheckBox relay1 = ((RecyclerView) view(R.id.latchRelaysRecyclerView)).getChildAt(0).findViewById(R.id.latchRelayIsLatchCheckBox);
-        relay1.setPressed(true);
-        relay1.performClick();
+        toggleLatch(0);
         click(R.id.saveButton);
         tap(new StandInTag(bytes(7, 90), message(transferPayload(ID, 0, 0, new byte[0])), false, 1024));
         assertEquals(text(R.string.nfc_write_error), dialog().getContentText());
@@ -140,19 +142,11 @@ public class EditConfigurationTest extends AppTestBase {
         assertEquals(text(R.string.waiting_for_nfc), dialogTitle());
     }
 
-    private void recreate() {
-        controller.recreate();
-        activity = controller.get();
-        idle();
-    }
-
     @Test
     public void relayChangeSurvivesTheScreenBeingRecreated() {
         store(ID, "Gate");
         openStoredEditor();
-        AppCompatCheckBox relay1 = ((RecyclerView) view(R.id.latchRelaysRecyclerView)).getChildAt(0).findViewById(R.id.latchRelayIsLatchCheckBox);
-        relay1.setPressed(true);
-        relay1.performClick();
+        toggleLatch(0);
         recreate();
         back();
         assertEquals(text(R.string.unsaved_changes), dialogTitle());

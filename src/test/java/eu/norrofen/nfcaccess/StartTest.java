@@ -30,8 +30,7 @@ public class StartTest extends AppTestBase {
         launch();
         assertEquals(text(R.string.nfc_disabled), dialogTitle());
         dialog().dismiss();
-        controller.recreate();
-        activity = controller.get();
+        recreate();
         assertNull(dialog());
 
         nfc(false, false);
