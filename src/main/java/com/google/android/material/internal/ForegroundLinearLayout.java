@@ -16,62 +16,62 @@ import androidx.appcompat.widget.LinearLayoutCompat;
  * inside either the whole view or its padded area.
  */
 public class ForegroundLinearLayout extends LinearLayoutCompat {
-    private final Rect d_4 = new Rect();
-    private final Rect e_4 = new Rect();
-    private Drawable c;
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
+    private Drawable foreground;
     /**
      * Initial gravity. setForeground and setForegroundGravity both compare against this same
      * value.
      */
-    private int f_4 = 119;
+    private int foregroundGravity = Gravity.FILL;
     /**
      * When true, the foreground bounds span the whole view. When false, they are inset by the
      * padding.
      */
-    protected boolean a = true;
+    protected boolean foregroundInsidePadding = true;
     /**
      * Set when the foreground bounds must be recomputed, and cleared in draw once they have been.
      */
-    boolean b = false;
+    boolean foregroundBoundsChanged = false;
 
     public ForegroundLinearLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public ForegroundLinearLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, com.google.android.material.R.styleable.ForegroundLinearLayout, i, 0);
+    public ForegroundLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, com.google.android.material.R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
         // If the attribute is missing, the current field value is kept as the default.
-        this.f_4 = a.getInt(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.f_4);
-        Drawable drawable = a.getDrawable(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foreground);
+        this.foregroundGravity = attributes.getInt(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+        Drawable drawable = attributes.getDrawable(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {
             setForeground(drawable);
         }
-        this.a = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
-        a.recycle();
+        this.foregroundInsidePadding = attributes.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        attributes.recycle();
     }
 
     public void draw(Canvas canvas) {
         // Drawn after super so the foreground lands on top of the children.
         super.draw(canvas);
-        Drawable drawable = this.c;
+        Drawable drawable = this.foreground;
         if (drawable != null) {
-            if (this.b) {
-                this.b = false;
-                Rect rect = this.d_4;
-                Rect rect2 = this.e_4;
+            if (this.foregroundBoundsChanged) {
+                this.foregroundBoundsChanged = false;
+                Rect rect = this.selfBounds;
+                Rect rect2 = this.overlayBounds;
                 // Uses width and height only, because drawable bounds are in this view's own
                 // coordinates.
                 int right = getRight() - getLeft();
                 int bottom = getBottom() - getTop();
-                if (this.a) {
+                if (this.foregroundInsidePadding) {
                     rect.set(0, 0, right, bottom);
                 } else {
                     rect.set(getPaddingLeft(), getPaddingTop(), right - getPaddingRight(), bottom - getPaddingBottom());
                 }
                 // Places the drawable at its intrinsic size inside the container. For example, a
                 // 20x20 drawable centered in 0,0,200,100 gets 90,40,110,60.
-                Gravity.apply(this.f_4, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect, rect2);
+                Gravity.apply(this.foregroundGravity, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect, rect2);
                 drawable.setBounds(rect2);
             }
             drawable.draw(canvas);
@@ -83,28 +83,28 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      * start at the touch point.
      */
     @TargetApi(21)
-    public void drawableHotspotChanged(float f, float f2) {
-        super.drawableHotspotChanged(f, f2);
-        Drawable drawable = this.c;
+    public void drawableHotspotChanged(float x, float y) {
+        super.drawableHotspotChanged(x, y);
+        Drawable drawable = this.foreground;
         if (drawable != null) {
-            drawable.setHotspot(f, f2);
+            drawable.setHotspot(x, y);
         }
     }
 
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        Drawable drawable = this.c;
+        Drawable drawable = this.foreground;
         if (drawable != null && drawable.isStateful()) {
-            this.c.setState(getDrawableState());
+            this.foreground.setState(getDrawableState());
         }
     }
 
     public Drawable getForeground() {
-        return this.c;
+        return this.foreground;
     }
 
     public int getForegroundGravity() {
-        return this.f_4;
+        return this.foregroundGravity;
     }
 
     /**
@@ -112,34 +112,34 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
      */
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        Drawable drawable = this.c;
+        Drawable drawable = this.foreground;
         if (drawable != null) {
             drawable.jumpToCurrentState();
         }
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The OR keeps a recompute that onSizeChanged already requested, even when this pass
         // reports no change.
-        this.b |= z;
+        this.foregroundBoundsChanged |= changed;
     }
 
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.b = true;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.foregroundBoundsChanged = true;
     }
 
     public void setForeground(Drawable drawable) {
-        Drawable drawable2 = this.c;
+        Drawable drawable2 = this.foreground;
         if (drawable2 != drawable) {
             if (drawable2 != null) {
                 // Detach the old drawable so its invalidations and scheduled frames no longer
                 // reach this view.
                 drawable2.setCallback(null);
-                unscheduleDrawable(this.c);
+                unscheduleDrawable(this.foreground);
             }
-            this.c = drawable;
+            this.foreground = drawable;
             if (drawable != null) {
                 // A view group marked as not drawing skips draw(), so the foreground would never
                 // be painted.
@@ -150,7 +150,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                     // next state change.
                     drawable.setState(getDrawableState());
                 }
-                if (this.f_4 == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     drawable.getPadding(new Rect());
                 }
             } else {
@@ -161,18 +161,18 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         }
     }
 
-    public void setForegroundGravity(int i) {
-        if (this.f_4 != i) {
+    public void setForegroundGravity(int gravity) {
+        if (this.foregroundGravity != gravity) {
             // Default to start horizontally and top vertically when no gravity is given on an axis.
-            if ((8388615 & i) == 0) {
-                i |= 8388611;
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & gravity) == 0) {
+                gravity |= Gravity.START;
             }
-            if ((i & 112) == 0) {
-                i |= 48;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
-            this.f_4 = i;
-            if (this.f_4 == 119) {
-                Drawable drawable = this.c;
+            this.foregroundGravity = gravity;
+            if (this.foregroundGravity == Gravity.FILL) {
+                Drawable drawable = this.foreground;
                 if (drawable != null) {
                     Rect rect = new Rect();
                     drawable.getPadding(rect);
@@ -184,6 +184,6 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     protected boolean verifyDrawable(Drawable drawable) {
         // Accepting the foreground here lets its invalidate and schedule callbacks be honored.
-        return super.verifyDrawable(drawable) || drawable == this.c;
+        return super.verifyDrawable(drawable) || drawable == this.foreground;
     }
 }
