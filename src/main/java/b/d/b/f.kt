@@ -2,14 +2,14 @@
 
 package b.d.b
 
-private val a = emptyArray<Any?>()
+private val EMPTY = emptyArray<Any?>()
 
 fun a(collection: Collection<*>): Array<out Any?> {
     val size = collection.size
     // An empty collection always gets the shared empty array, never a fresh one.
-    if (size == 0) return a
+    if (size == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var result = arrayOfNulls<Any?>(size)
     var index = 0
     while (true) {

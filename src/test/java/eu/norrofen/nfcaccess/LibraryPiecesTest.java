@@ -116,7 +116,7 @@ public class LibraryPiecesTest {
         d events = new d();
         a_2 connector = b_2.a(new FirebaseApp(true, false), RuntimeEnvironment.getApplication(), events);
         assertSame(connector, b_2.a(new FirebaseApp(true, true), RuntimeEnvironment.getApplication(), new d()));
-        Field field = b_2.class.getDeclaredField("c");
+        Field field = b_2.class.getDeclaredField("appMeasurement");
         field.setAccessible(true);
         AppMeasurement measurement = (AppMeasurement) field.get(connector);
         assertFalse(measurement.isMeasurementEnabled());
