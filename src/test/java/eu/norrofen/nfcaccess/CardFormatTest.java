@@ -62,7 +62,7 @@ public class CardFormatTest extends AppTestBase {
         assertTrue(CARDS.isConfigurationCardIntent(again, ID));
         Configuration read = CARDS.readConfigurationFromCard(again);
         assertArrayEquals(ID, read.getConfigId());
-        assertEquals("1000000110000001", read.getLatchRelaysStirng());
+        assertEquals("1000000110000001", read.getLatchRelaysString());
         assertEquals(3, read.getUserCards().size());
         assertArrayEquals(bytes(16, 0x01), read.getUserCards().get(0).getCardId());
         assertArrayEquals(bytes(16, 0x21), read.getUserCards().get(1).getCardId());
@@ -73,7 +73,7 @@ public class CardFormatTest extends AppTestBase {
         assertEquals("", read.getUserCards().get(1).getRelaysText());
         assertEquals("8", read.getUserCards().get(2).getRelaysText());
         assertEquals(54000, read.getUserCards().get(2).getRelays().get(7).getTime());
-        assertNotEquals(read, new Configuration(read.getConfigId(), read.getDescription(), new ArrayList<>(), read.getLatchRelaysStirng()));
+        assertNotEquals(read, new Configuration(read.getConfigId(), read.getDescription(), new ArrayList<>(), read.getLatchRelaysString()));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class CardFormatTest extends AppTestBase {
     @Test
     public void latchRelaysAndRelayTimesConvertBothWays() {
         Configuration configuration = new Configuration();
-        configuration.setLatchRelaysStirng("0100000101000000");
+        configuration.setLatchRelaysString("0100000101000000");
         ArrayList<Relay> relays = configuration.getLatchRelaysAsList();
         assertTrue(relays.get(0).isEnabled());
         assertTrue(relays.get(6).isEnabled());
@@ -112,7 +112,7 @@ public class CardFormatTest extends AppTestBase {
         relays.get(0).setLatchState(true);
         relays.get(1).setLatchState(true);
         configuration.setLatchRelays(relays);
-        assertEquals("0100000101000001", configuration.getLatchRelaysStirng());
+        assertEquals("0100000101000001", configuration.getLatchRelaysString());
         assertEquals(Arrays.asList((byte) 0x41, (byte) 0x41), configuration.getNfcFormattedlatchRelays());
 
         Relay relay = new Relay(1, 3, true);

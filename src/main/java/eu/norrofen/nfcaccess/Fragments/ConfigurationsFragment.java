@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -82,8 +81,7 @@ public final class ConfigurationsFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // The handler keeps the fragment's root view so a click can navigate from that view's
         // controller.
-        ConfigurationClickHandler asyncTaskClickHandler = new ConfigurationClickHandler(view);
-        kotlin.jvm.functions.Function1<Configuration, Unit> clickHandler = (kotlin.jvm.functions.Function1) asyncTaskClickHandler;
+        ConfigurationClickHandler clickHandler = new ConfigurationClickHandler(view);
         Context context = this.getContext();
         // With no context there is no adapter to build, so the list setup is skipped.
         if (context != null) {

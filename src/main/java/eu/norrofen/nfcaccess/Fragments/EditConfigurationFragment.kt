@@ -232,7 +232,7 @@ class EditConfigurationFragment : Fragment() {
                 // Only write configurtion to card
                 if (configuration != null) {
                     // Merge card info with our current info
-                    configuration.latchRelaysStirng = viewModel.configuration?.latchRelaysStirng ?: "0000000000000000"
+                    configuration.latchRelaysString = viewModel.configuration?.latchRelaysString ?: "0000000000000000"
                     configuration.userCards = viewModel.configuration?.userCards ?: configuration.userCards
 
                     val cardWriteSuccessful = NfcCardUtils.writeConfigurationToCard(configuration, intent)

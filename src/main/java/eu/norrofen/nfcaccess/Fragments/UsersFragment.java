@@ -16,7 +16,7 @@ import eu.norrofen.nfcaccess.R;
 import eu.norrofen.nfcaccess.objects.Configuration;
 import eu.norrofen.nfcaccess.objects.ConfigurationId;
 import eu.norrofen.nfcaccess.objects.UserCard;
-import eu.norrofen.nfcaccess.usercards.UserCardAdapter2;
+import eu.norrofen.nfcaccess.usercards.EditableUserCardAdapter;
 import eu.norrofen.nfcaccess.utilities.CardCrypto;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class UsersFragment extends Fragment {
      * loadConfiguration and the adapter.
      */
     public byte[] configId;
-    public UserCardAdapter2 usersAdapter;
+    public EditableUserCardAdapter usersAdapter;
     private HashMap viewCache;
 
     @Override // androidx.fragment.app.Fragment
@@ -56,11 +56,11 @@ public final class UsersFragment extends Fragment {
             Configuration configuration = CardCrypto.INSTANCE.loadConfiguration(this.configId);
             ArrayList<UserCard> configurationUsers = configuration.getUserCards();
             byte[] bArr2 = this.configId;
-            usersAdapter = new UserCardAdapter2(context, configurationUsers, bArr2);
+            usersAdapter = new EditableUserCardAdapter(context, configurationUsers, bArr2);
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.usersRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView usersRecyclerView = (RecyclerView) findCachedViewById(R.id.usersRecyclerView);
-            UserCardAdapter2 userCardAdapter2 = this.usersAdapter;
+            EditableUserCardAdapter userCardAdapter2 = this.usersAdapter;
             // usersAdapter is null only when no context was available, and this call then raises
             // the uninitialised-property error.
             if (userCardAdapter2 == null) {
@@ -69,7 +69,7 @@ public final class UsersFragment extends Fragment {
             usersRecyclerView.setAdapter(userCardAdapter2);
         }
 
-        UserCardAdapter2 adapter = this.usersAdapter;
+        EditableUserCardAdapter adapter = this.usersAdapter;
         if (adapter == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usersAdapter");
         }

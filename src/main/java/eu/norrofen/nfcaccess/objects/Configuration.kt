@@ -11,15 +11,15 @@ data class Configuration(
     var configId: ByteArray = ByteArray(0),
     var description: String = "",
     var userCards: ArrayList<UserCard> = arrayListOf(),
-    var latchRelaysStirng: String = "0000000000000000" //8 enabled flags followed by 8 latch states
+    var latchRelaysString: String = "0000000000000000" //8 enabled flags followed by 8 latch states
 ) : Parcelable {
     var hasChanges: Boolean = false
 
     fun getLatchRelaysAsList():ArrayList<Relay>{
         val relayList = arrayListOf<Relay>()
         // Needs at least 16 characters, or substring throws.
-        val statesStr = latchRelaysStirng.substring(0,8)
-        val latchesStr = latchRelaysStirng.substring(8,16)
+        val statesStr = latchRelaysString.substring(0,8)
+        val latchesStr = latchRelaysString.substring(8,16)
         for(i in 0..7){
             val state = MiscUtils.isBitOne(statesStr[i])
             val latch = MiscUtils.isBitOne(latchesStr[i])
@@ -33,7 +33,7 @@ data class Configuration(
 
     val nfcFormattedlatchRelays:List<Byte> get(){
         // The 16 characters are read as one base-2 number, so "1000000000000000" gives 32768.
-        return MiscUtils.intToShortBytes(latchRelaysStirng.toInt(2)).asList()
+        return MiscUtils.intToShortBytes(latchRelaysString.toInt(2)).asList()
     }
 
     fun setLatchRelays(relays:ArrayList<Relay>){
@@ -47,7 +47,7 @@ data class Configuration(
             // A disabled relay always stores latch 0, whatever its latchState.
             if(it.isEnabled) relayString += MiscUtils.boolToInt(it.latchState) else relayString += "0"
         }
-        latchRelaysStirng = relayString
+        latchRelaysString = relayString
     }
 
     val selectedForTransferUserCards:ArrayList<UserCard> get(){

@@ -125,11 +125,10 @@ class NfcCardUtils {
         }
 
         fun <T> enableNfcForeground(nfcAdapter: NfcAdapter, activity: Activity, classType: Class<T>) {
-            var applicationContext = activity
 
             // Single top brings the tag intent back to the running activity instead of starting a
             // new one. The zero flags give a PendingIntent with no mutability flag.
-            var pendingIntent = PendingIntent.getActivity(applicationContext, 0, Intent(applicationContext, classType).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) /* must use singleTop */, 0 /* flags */)
+            var pendingIntent = PendingIntent.getActivity(activity, 0, Intent(activity, classType).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) /* must use singleTop */, 0 /* flags */)
             // Create a PendingIntent object so the Android system can
             // populate it with the details of the tag when it is scanned.
 
@@ -322,7 +321,7 @@ class NfcCardUtils {
             var conf = Configuration(configId,"", tcUsers)
             // The two latch bytes are kept as a 16-character binary string: child byte first, then
             // user byte.
-            conf.latchRelaysStirng = tcChildBytes+tcUserBytes
+            conf.latchRelaysString = tcChildBytes+tcUserBytes
             return conf
         }
 
@@ -392,11 +391,11 @@ class NfcCardUtils {
             userCard.enabledRelays
             // There is no length byte; the reader recognizes the card only by the PUR{[ prefix and
             // the } at the end.
-            var protobufBytes = "PUR{[".toByteArray().toMutableList()
-            protobufBytes.addAll(userCard.cardId.toMutableList())
-            protobufBytes.addAll("]}".toByteArray().toMutableList())
+            var userCardBytes = "PUR{[".toByteArray().toMutableList()
+            userCardBytes.addAll(userCard.cardId.toMutableList())
+            userCardBytes.addAll("]}".toByteArray().toMutableList())
 
-            val result = writeRecordToTag(protobufBytes.toByteArray(), intent)
+            val result = writeRecordToTag(userCardBytes.toByteArray(), intent)
 
             if(result) {
                 // Credentials are saved only after the write succeeds.

@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * - Edit Button enabled
  * - Transfer Controls hidden
  */
-public final class UserCardAdapter2 extends RecyclerView.Adapter {
+public final class EditableUserCardAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private ArrayList<UserCard> users;
     private final byte[] configId;
 
-    public UserCardAdapter2(Context context, ArrayList<UserCard> users, byte[] configId) {
+    public EditableUserCardAdapter(Context context, ArrayList<UserCard> users, byte[] configId) {
         this.context = context;
         this.users = users;
         this.configId = configId;
@@ -41,8 +41,8 @@ public final class UserCardAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewIndex) {
-        return createUserCardHolder(viewGroup, viewIndex);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createUserCardHolder(viewGroup, viewType);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class UserCardAdapter2 extends RecyclerView.Adapter {
         holder.hideTransferControls();
     }
 
-    public UserCardViewHolder createUserCardHolder(ViewGroup parent, int p) {
+    public UserCardViewHolder createUserCardHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(context)
                 .inflate(R.layout.user_card_layout, parent, false);
