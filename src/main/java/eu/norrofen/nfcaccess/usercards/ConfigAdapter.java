@@ -49,25 +49,23 @@ public final class ConfigAdapter extends RecyclerView.Adapter<ConfigViewHolder> 
     }
 
     public ConfigViewHolder createConfigHolder(ViewGroup viewGroup, int i) {
-        Context context = this.context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.configuration_card_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.configuration_card_layout, viewGroup, false);
         return new ConfigViewHolder(inflate);
     }
 
     public void bindConfigHolder(ConfigViewHolder configViewHolder, int i) {
         final Configuration configuration = this.configurations.get(i);
-        final Configuration configuration2 = configuration;
         TextView configIdView = configViewHolder.getConfigIdView();
         // The config id is shown as hex text.
-        configIdView.setText(MiscUtils.toHexString(configuration2.getConfigId()));
+        configIdView.setText(MiscUtils.toHexString(configuration.getConfigId()));
         TextView descriptionView = configViewHolder.getDescriptionView();
-        descriptionView.setText(configuration2.getDescription());
+        descriptionView.setText(configuration.getDescription());
         // The click listener is set again on every bind, so a recycled holder reports the
         // configuration now bound to it rather than the one it showed before.
         configViewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConfigAdapter.this.getOnConfigSelected().invoke(configuration2);
+                ConfigAdapter.this.getOnConfigSelected().invoke(configuration);
             }
         });
         // Called on every bind because holders are recycled.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.ikovac.timepickerwithseconds.TimePicker;
 import com.ikovac.timepickerwithseconds.a_2;
 
@@ -18,7 +20,6 @@ import eu.norrofen.nfcaccess.objects.Relay;
 import eu.norrofen.nfcaccess.utilities.DialogUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,8 +52,7 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
     }
 
     public RelayViewHolder createRelayHolder(ViewGroup viewGroup, int i) {
-        Context context = this.context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.relay_item_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.relay_item_layout, viewGroup, false);
         return new RelayViewHolder(inflate);
     }
 
@@ -63,44 +63,38 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
 
     public void bindRelayHolder(final RelayViewHolder relayViewHolder, int i) {
         final Relay relay = this.relays.get(i);
-        final Relay relay2 = relay;
         TextView numberTextView = relayViewHolder.getNumberTextView();
-        numberTextView.setText(String.valueOf(relay2.getNumber()));
+        numberTextView.setText(String.valueOf(relay.getNumber()));
         TextView delayTextView = relayViewHolder.getDelayTextView();
-        delayTextView.setText(relay2.getTimeString());
+        delayTextView.setText(relay.getTimeString());
         CheckBox enabledCheckBox = relayViewHolder.getEnabledCheckBox();
-        enabledCheckBox.setChecked(relay2.isEnabled());
+        enabledCheckBox.setChecked(relay.isEnabled());
         relayViewHolder.getDelayTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The delay is stored as "HH:MM:SS"
-                String[] timeParts = relay2.getTimeString().split(":", -1);
+                String[] timeParts = relay.getTimeString().split(":", -1);
                 ArrayList<Integer> timeValues = new ArrayList<>(timeParts.length);
                 for (String timePart : timeParts) {
-                    timeValues.add(Integer.valueOf(Integer.parseInt(timePart)));
+                    timeValues.add(Integer.parseInt(timePart));
                 }
                 a_2 timePickerDialog = new a_2(view.getContext(), new a_2.a_3() {
                     @Override
                     public final void a(TimePicker timePicker, int hourValue, int minuteValue, int secondValue) {
-                        Object[] hourArgs = {Integer.valueOf(hourValue)};
                         // Each field is padded to two digits, e.g. 5, 7, 3 gives "05:07:03".
-                        String hours = String.format("%02d", Arrays.copyOf(hourArgs, hourArgs.length));
-                        Object[] minuteArgs = {Integer.valueOf(minuteValue)};
-                        String minutes = String.format("%02d", Arrays.copyOf(minuteArgs, minuteArgs.length));
-                        Object[] secondArgs = {Integer.valueOf(secondValue)};
-                        String seconds = String.format("%02d", Arrays.copyOf(secondArgs, secondArgs.length));
+                        String hours = String.format("%02d", hourValue);
+                        String minutes = String.format("%02d", minuteValue);
+                        String seconds = String.format("%02d", secondValue);
                         String timeString = hours + ":" + minutes + ":" + seconds;
-                        TextView delayTextView2 = relayViewHolder.getDelayTextView();
-                        delayTextView2.setText(timeString);
+                        relayViewHolder.getDelayTextView().setText(timeString);
                         // The picked value is stored first, so getTime reflects it in the range
                         // checks below.
                         relay.setTimeString(timeString);
                         // Delays are limited to the range 00:00:01 .. 15:00:00
-                        if (relay.getTime() > 54000) {
+                        if (relay.getTime() > Relay.maxTimeInSeconds) {
                             RelayAdapter.this.showDelayError();
                             String maxTimeString = "15:00:00";
-                            TextView delayTextView3 = relayViewHolder.getDelayTextView();
-                            delayTextView3.setText(maxTimeString);
+                            relayViewHolder.getDelayTextView().setText(maxTimeString);
                             relay.setTimeString(maxTimeString);
                             // The listener is still notified after clamping, because the stored
                             // value has changed.
@@ -108,10 +102,9 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
                             return;
                         }
                         // 00:00:00 is raised to one second without an error dialog.
-                        if (relay.getTime() < 1) {
+                        if (relay.getTime() < Relay.minTimeInSeconds) {
                             String minTimeString = "00:00:01";
-                            TextView delayTextView4 = relayViewHolder.getDelayTextView();
-                            delayTextView4.setText(minTimeString);
+                            relayViewHolder.getDelayTextView().setText(minTimeString);
                             relay.setTimeString(minTimeString);
                         }
                         RelayAdapter.this.getOnValueChanged().invoke();
@@ -122,10 +115,10 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
         });
         relayViewHolder.getEnabledCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only user taps change the relay; setChecked during binding is ignored.
                 if (compoundButton.isPressed()) {
-                    relay2.setEnabled(z);
+                    relay.setEnabled(isChecked);
                     RelayAdapter.this.getOnValueChanged().invoke();
                 }
             }
@@ -139,7 +132,7 @@ public final class RelayAdapter extends RecyclerView.Adapter<RelayViewHolder> {
 
     public final void showDelayError() {
         // The final 3 is passed through to showAlert as given.
-        DialogUtils.INSTANCE.showAlert(this.context.getString(R.string.delay_error), this.context.getString(R.string.delay_error_explanation), this.context, 3);
+        DialogUtils.INSTANCE.showAlert(this.context.getString(R.string.delay_error), this.context.getString(R.string.delay_error_explanation), this.context, SweetAlertDialog.WARNING_TYPE);
     }
 
     public final ArrayList<Relay> getRelays() {

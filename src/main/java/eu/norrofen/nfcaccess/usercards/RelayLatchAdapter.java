@@ -43,8 +43,7 @@ public final class RelayLatchAdapter extends RecyclerView.Adapter<LatchRelayView
     }
 
     public LatchRelayViewHolder createLatchHolder(ViewGroup viewGroup, int i) {
-        Context context = this.context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.latch_relay_item_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.latch_relay_item_layout, viewGroup, false);
         return new LatchRelayViewHolder(inflate);
     }
 
@@ -55,52 +54,46 @@ public final class RelayLatchAdapter extends RecyclerView.Adapter<LatchRelayView
 
     public void bindLatchHolder(final LatchRelayViewHolder latchRelayViewHolder, int i) {
         final Relay relay = this.relays.get(i);
-        Relay relay2 = relay;
         TextView numberTextView = latchRelayViewHolder.getNumberTextView();
-        numberTextView.setText(String.valueOf(relay2.getNumber()));
+        numberTextView.setText(String.valueOf(relay.getNumber()));
         AppCompatCheckBox latchCheckBox = latchRelayViewHolder.getLatchCheckBox();
-        latchCheckBox.setChecked(relay2.isEnabled());
+        latchCheckBox.setChecked(relay.isEnabled());
         SwitchCompat stateSwitch = latchRelayViewHolder.getStateSwitch();
         // The checked state is set before the listeners are replaced, so the old listener of a
         // recycled holder can still fire here; the isPressed checks keep that from counting as
         // user input.
-        stateSwitch.setChecked(relay2.getLatchState());
+        stateSwitch.setChecked(relay.getLatchState());
         latchRelayViewHolder.getLatchCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SwitchCompat stateSwitch2 = latchRelayViewHolder.getStateSwitch();
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch follows the checkbox even on programmatic changes, so it is only
                 // usable while latching is on.
-                stateSwitch2.setEnabled(z);
+                latchRelayViewHolder.getStateSwitch().setEnabled(isChecked);
                 // Only react to user input, not to rebinding
                 if (compoundButton.isPressed()) {
-                    relay.setEnabled(z);
+                    relay.setEnabled(isChecked);
                     Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
                     // The position is read at click time rather than captured at bind time, so it
                     // stays correct after items move.
-                    Integer position = Integer.valueOf(latchRelayViewHolder.getAdapterPosition());
-                    Boolean valueOf = Boolean.valueOf(z);
-                    SwitchCompat stateSwitch3 = latchRelayViewHolder.getStateSwitch();
+                    int position = latchRelayViewHolder.getAdapterPosition();
                     // The switch's current state is passed along with the new checkbox value, so
                     // the callback always gets the full row state.
-                    onRelayValueChanged.invoke(position, valueOf, Boolean.valueOf(stateSwitch3.isChecked()));
+                    onRelayValueChanged.invoke(position, isChecked, latchRelayViewHolder.getStateSwitch().isChecked());
                 }
             }
         });
-        SwitchCompat stateSwitch2 = latchRelayViewHolder.getStateSwitch();
         // Sets the switch's enabled state for the bound relay, because the listener above only
         // runs on a change.
-        stateSwitch2.setEnabled(relay2.isEnabled());
+        stateSwitch.setEnabled(relay.isEnabled());
         latchRelayViewHolder.getStateSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch does not write to the relay itself; only the callback learns of the
                 // new state.
                 if (compoundButton.isPressed()) {
                     Function3<Integer, Boolean, Boolean, Unit> onRelayValueChanged = RelayLatchAdapter.this.getOnRelayValueChanged();
-                    Integer position = Integer.valueOf(latchRelayViewHolder.getAdapterPosition());
-                    AppCompatCheckBox latchCheckBox2 = latchRelayViewHolder.getLatchCheckBox();
-                    onRelayValueChanged.invoke(position, Boolean.valueOf(latchCheckBox2.isChecked()), Boolean.valueOf(z));
+                    int position = latchRelayViewHolder.getAdapterPosition();
+                    onRelayValueChanged.invoke(position, latchRelayViewHolder.getLatchCheckBox().isChecked(), isChecked);
                 }
             }
         });

@@ -47,21 +47,18 @@ public final class UserCardAdapter extends RecyclerView.Adapter<TransferCardHold
     }
 
     public TransferCardHolder createUserHolder(ViewGroup viewGroup, int i) {
-        Context context = this.context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.user_card_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.user_card_layout, viewGroup, false);
         return new TransferCardHolder(inflate);
     }
 
     public void bindUserHolder(TransferCardHolder transferCardHolder, int i) {
         final UserCard userCard = this.users.get(i);
-        final TransferCardHolder transferCardHolder2 = transferCardHolder;
         // Only in that mode is the raw card id shown as hex. The view is made visible but never
         // hidden again, so a recycled holder keeps it visible.
         if (MiscUtils.isDisabled()) {
             TextView cardIdDebugTextView = transferCardHolder.getCardIdDebugTextView();
             cardIdDebugTextView.setText(MiscUtils.toHexString(userCard.getCardId()));
-            TextView cardIdDebugTextView2 = transferCardHolder.getCardIdDebugTextView();
-            cardIdDebugTextView2.setVisibility(0);
+            cardIdDebugTextView.setVisibility(View.VISIBLE);
         }
         TextView nameTextView = transferCardHolder.getNameTextView();
         nameTextView.setText(userCard.getUserName());
@@ -69,15 +66,14 @@ public final class UserCardAdapter extends RecyclerView.Adapter<TransferCardHold
         relaysTextView.setText(userCard.getRelaysText());
         // False on bind and true on tap, which lets the holder treat restoring state differently
         // from a user change.
-        transferCardHolder2.updateTransferState(userCard.isSelectedForTransfer(), false);
+        transferCardHolder.updateTransferState(userCard.isSelectedForTransfer(), false);
         transferCardHolder.getTransferButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UserCard userCard2 = userCard;
                 // The selection lives on the UserCard itself, so it survives recycling and is read
                 // back by getSelectedUsers.
-                userCard2.setSelectedForTransfer(!userCard2.isSelectedForTransfer());
-                transferCardHolder2.updateTransferState(userCard2.isSelectedForTransfer(), true);
+                userCard.setSelectedForTransfer(!userCard.isSelectedForTransfer());
+                transferCardHolder.updateTransferState(userCard.isSelectedForTransfer(), true);
                 UserCardAdapter.this.getCallback().invoke();
             }
         });
