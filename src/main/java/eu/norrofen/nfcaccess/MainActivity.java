@@ -1,6 +1,5 @@
 package eu.norrofen.nfcaccess;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -10,6 +9,8 @@ import android.util.Log;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +38,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         // Property metadata for the lazily created view model, stored at index 0 of
         // viewModelDelegates.
         PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "viewModel", "getViewModel()Leu/norrofen/nfcaccess/ViewModels/MainActivityViewModel;");
-        viewModelDelegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(viewModelProperty)};
+        viewModelDelegates = new kotlin.reflect.KProperty[]{Reflection.property1(viewModelProperty)};
         TAG = MainActivity.class.getSimpleName();
     }
 
@@ -49,18 +50,15 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
      * instance.
      */
     private final StateViewModel getViewModel() {
-        Lazy lazy = this.viewModelLazy;
-        kotlin.reflect.KProperty property = viewModelDelegates[0];
-        return (StateViewModel) lazy.getValue();
+        return (StateViewModel) this.viewModelLazy.getValue();
     }
 
     public void accept(String title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
-        getSupportActionBar();
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // The action bar is null when the theme provides none, and the title is then dropped.
         if (actionBar != null) {
-            actionBar.setTitle((CharSequence) title);
+            actionBar.setTitle(title);
         }
 
     }
@@ -77,7 +75,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         // When the current screen has unsaved changes, its dialog is shown and no navigation
         // happens.
         if (this.interceptBackNavigation()) {
-            handled = androidx.navigation.Navigation.findNavController((Activity) this, R.id.nav_host_fragment).navigateUp();
+            handled = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp();
         } else {
             handled = false;
         }
@@ -96,7 +94,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
             Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "navHostFragment.childFragmentManager");
             // Assumes the child fragment manager holds at least one fragment and treats the first
             // as the current screen. An empty list throws here.
-            androidx.fragment.app.Fragment currentFragment = (androidx.fragment.app.Fragment) childFragmentManager.getFragments().get(0);
+            androidx.fragment.app.Fragment currentFragment = childFragmentManager.getFragments().get(0);
             if (currentFragment instanceof EditUserFragment) {
                 EditUserFragment fragment = (EditUserFragment) currentFragment;
                 if (fragment.hasUnsavedChanges()) {
@@ -130,19 +128,16 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         CardCrypto.INSTANCE.init(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        NavController navController = androidx.navigation.Navigation.findNavController((Activity) this, R.id.nav_host_fragment);
+        NavController navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment);
         NavGraph graph = navController.getGraph();
         Intrinsics.checkExpressionValueIsNotNull(graph, "navController.graph");
-        // No drawer layout is attached to the app bar configuration.
-        androidx.drawerlayout.widget.DrawerLayout drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) null;
-        // Fallback for up navigation that always reports false.
-        NoUpNavigationFunction fallback = NoUpNavigationFunction.instance;
-        kotlin.jvm.functions.Function0 upFallback = (kotlin.jvm.functions.Function0) fallback;
-        androidx.navigation.ui.AppBarConfiguration appBarConfiguration = (new androidx.navigation.ui.AppBarConfiguration.Builder(graph)).setDrawerLayout(drawerLayout)
-                .setFallbackOnNavigateUpListener((androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener) (new UpNavigationListener(upFallback))).build();
+        // No drawer layout is attached to the app bar configuration, and the fallback for up
+        // navigation always reports false.
+        androidx.navigation.ui.AppBarConfiguration appBarConfiguration = new androidx.navigation.ui.AppBarConfiguration.Builder(graph).setDrawerLayout(null)
+                .setFallbackOnNavigateUpListener(new UpNavigationListener(NoUpNavigationFunction.instance)).build();
         Intrinsics.checkExpressionValueIsNotNull(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
-        androidx.navigation.ui.NavigationUI.setupActionBarWithNavController((androidx.appcompat.app.AppCompatActivity) this, navController, appBarConfiguration);
-        Context context = (Context) this;
+        androidx.navigation.ui.NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        Context context = this;
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(context);
         // The flag lives in the view model, so the NFC alert shows once and not again when a
         // configuration change recreates the activity.
@@ -154,11 +149,11 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
             if (adapter == null) {
                 title = this.getString(R.string.nfc_error_title);
                 String description = this.getString(R.string.nfc_error_description);
-                DialogUtils.INSTANCE.showAlert(title, description, context, 3);
-            } else if (adapter != null && !adapter.isEnabled()) {
+                DialogUtils.INSTANCE.showAlert(title, description, context, SweetAlertDialog.WARNING_TYPE);
+            } else if (!adapter.isEnabled()) {
                 title = this.getString(R.string.nfc_disabled);
                 String description = this.getString(R.string.nfc_disabled_description);
-                DialogUtils.INSTANCE.showAlert(title, description, context, 3);
+                DialogUtils.INSTANCE.showAlert(title, description, context, SweetAlertDialog.WARNING_TYPE);
             }
         }
 
@@ -174,7 +169,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         if (navHostFragment != null) {
             androidx.fragment.app.FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "navHostFragment.childFragmentManager");
-            androidx.fragment.app.Fragment currentFragment = (androidx.fragment.app.Fragment) childFragmentManager.getFragments().get(0);
+            androidx.fragment.app.Fragment currentFragment = childFragmentManager.getFragments().get(0);
             if (currentFragment instanceof EditUserFragment) {
                 ((EditUserFragment) currentFragment).handleIntent(intent);
             } else if (currentFragment instanceof SettingsFragment) {
@@ -194,7 +189,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         // Foreground dispatch must be turned off before the activity leaves the foreground. It is
         // turned back on in onResume.
         if (adapter != null) {
-            NfcCardUtils.Companion.disableNfcForeground(adapter, (Activity) this);
+            NfcCardUtils.Companion.disableNfcForeground(adapter, this);
         }
 
     }
@@ -204,7 +199,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         NfcAdapter adapter = this.nfcAdapter;
         if (adapter != null) {
             // Paired with the disable in onPause. A null adapter skips both calls.
-            NfcCardUtils.Companion.enableNfcForeground(adapter, (Activity) this, this.getClass());
+            NfcCardUtils.Companion.enableNfcForeground(adapter, this, this.getClass());
         }
 
     }
@@ -221,12 +216,12 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
             }
 
             public final StateViewModel provideViewModel() {
-                return ViewModelProviders.of((androidx.fragment.app.FragmentActivity) MainActivity.this).get(StateViewModel.class);
+                return ViewModelProviders.of(MainActivity.this).get(StateViewModel.class);
             }
         }
         // The provider runs on first access, after the activity is attached, and scopes the view
         // model to this activity.
-        this.viewModelLazy = LazyKt.lazy((kotlin.jvm.functions.Function0) new MainViewModelProvider());
+        this.viewModelLazy = LazyKt.lazy(new MainViewModelProvider());
     }
 
     public static final class MainActivityCompanion {

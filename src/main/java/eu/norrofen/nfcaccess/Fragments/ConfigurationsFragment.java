@@ -94,7 +94,7 @@ public final class ConfigurationsFragment extends Fragment {
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "configurationsRecyclerView");
-            recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context)));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView adapterRecyclerView = (RecyclerView) this.findCachedViewById(IdConstants.configurationsRecyclerView);
             Intrinsics.checkExpressionValueIsNotNull(adapterRecyclerView, "configurationsRecyclerView");
             ConfigAdapter adapter = this.configurationsAdapter;
@@ -104,7 +104,7 @@ public final class ConfigurationsFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("configurationsAdapter");
             }
 
-            adapterRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
+            adapterRecyclerView.setAdapter(adapter);
         }
 
         // This runs even when the context was null, so it depends on an adapter left from an
@@ -114,14 +114,13 @@ public final class ConfigurationsFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("configurationsAdapter");
         }
 
-        Collection<Configuration> configurations = (Collection) currentAdapter.getConfigurations();
+        Collection<Configuration> configurations = currentAdapter.getConfigurations();
         // A null list from the adapter counts as empty, the same as a list with no entries.
         boolean isEmpty = true;
         if (configurations != null && !configurations.isEmpty()) {
             isEmpty = false;
         }
 
-        int visibility;
         // An empty list shows the empty-state text and image and hides the explanation text.
         // Otherwise the empty-state views are hidden and the explanation visibility is left as the
         // layout set it.
@@ -131,20 +130,17 @@ public final class ConfigurationsFragment extends Fragment {
             noConfigurationsText.setVisibility(View.VISIBLE);
             ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
             Intrinsics.checkExpressionValueIsNotNull(noConfigurationsImage, "noConfigurationsImageView");
-            visibility = View.VISIBLE;
-            noConfigurationsImage.setVisibility(visibility);
+            noConfigurationsImage.setVisibility(View.VISIBLE);
             TextView explanationText = (TextView) this.findCachedViewById(IdConstants.explanationTextView);
             Intrinsics.checkExpressionValueIsNotNull(explanationText, "explanationTextView");
-            visibility = View.GONE;
-            explanationText.setVisibility(visibility);
+            explanationText.setVisibility(View.GONE);
         } else {
             TextView noConfigurationsText = (TextView) this.findCachedViewById(IdConstants.noConfigurationsTextView);
             Intrinsics.checkExpressionValueIsNotNull(noConfigurationsText, "noConfigurationsTextView");
             noConfigurationsText.setVisibility(View.GONE);
             ImageView noConfigurationsImage = (ImageView) this.findCachedViewById(IdConstants.noConfigurationsImageView);
             Intrinsics.checkExpressionValueIsNotNull(noConfigurationsImage, "noConfigurationsImageView");
-            visibility = View.GONE;
-            noConfigurationsImage.setVisibility(visibility);
+            noConfigurationsImage.setVisibility(View.GONE);
         }
 
         FloatingActionButton addButton = (FloatingActionButton) this.findCachedViewById(IdConstants.addConfigurationFloatingButton);
@@ -176,7 +172,7 @@ public final class ConfigurationsFragment extends Fragment {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             // Before the view exists, or after it is gone, the lookup returns null and nothing is
@@ -188,7 +184,7 @@ public final class ConfigurationsFragment extends Fragment {
             view = rootView.findViewById(id);
             // A null from findViewById is cached too. Because a cached null counts as a miss, the
             // next call searches again.
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,45 +36,45 @@ public final class MainFragment extends Fragment {
      */
     private final void setupButtons() {
         Button registerUserButton = (Button) this.findCachedViewById(IdConstants.registerUserButton);
-        registerUserButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        registerUserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainFragmentDirections.ToRegisterUserAction action = MainFragmentDirections.actionMainFragmentToRegisterUser();
                 Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026nFragmentToRegisterUser()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
+                NavHostFragment.findNavController(MainFragment.this).navigate(action);
             }
-        }));
+        });
         Button usersButton = (Button) this.findCachedViewById(IdConstants.usersButton);
-        usersButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        usersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainFragmentDirections.ToUsersAction action = MainFragmentDirections.actionMainFragmentToUsersFragment();
                 Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026FragmentToUsersFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
+                NavHostFragment.findNavController(MainFragment.this).navigate(action);
             }
-        }));
+        });
         Button transferCardButton = (Button) this.findCachedViewById(IdConstants.transferCardButton);
-        transferCardButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        transferCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainFragmentDirections.ToTransferAction action = MainFragmentDirections.actionMainFragmentToTransferFragment();
                 Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026gmentToTransferFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
+                NavHostFragment.findNavController(MainFragment.this).navigate(action);
             }
-        }));
+        });
         Button settingsButton = (Button) this.findCachedViewById(IdConstants.settingsButton);
-        settingsButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MainFragmentDirections.ToSettingsAction action = MainFragmentDirections.actionMainFragmentToSettingsFragment();
                 Intrinsics.checkExpressionValueIsNotNull(action, "MainFragmentDirections.a\u2026gmentToSettingsFragment()");
                 action.setConfigId(new ConfigurationId(MainFragment.this.getConfigId()));
-                NavHostFragment.findNavController((Fragment) MainFragment.this).navigate((NavDirections) action);
+                NavHostFragment.findNavController(MainFragment.this).navigate(action);
             }
-        }));
+        });
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class MainFragment extends Fragment {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             // Before the view exists, or after it is gone, the lookup returns null and nothing is
@@ -140,7 +139,7 @@ public final class MainFragment extends Fragment {
             view = rootView.findViewById(id);
             // A null from findViewById is cached too. Because a cached null counts as a miss, the
             // next call searches again.
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
 
         return view;

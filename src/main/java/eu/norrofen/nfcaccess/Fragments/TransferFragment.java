@@ -55,7 +55,7 @@ public final class TransferFragment extends Fragment {
      * The descriptor here names TransferFragmentViewModel, but getViewModel casts the delegate's
      * value to TransferViewModel, and the descriptor itself is never used beyond being read.
      */
-    static final kotlin.reflect.KProperty[] $$delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TransferFragment.class), "viewModel",
+    static final kotlin.reflect.KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TransferFragment.class), "viewModel",
             "getViewModel()Leu/norrofen/nfcaccess/ViewModels/TransferFragmentViewModel;"))};
     public static final Companion Companion = new Companion(null);
     private static final String TAG = TransferFragment.class.getSimpleName();
@@ -66,7 +66,7 @@ public final class TransferFragment extends Fragment {
      * fragment and survives configuration changes together with its user cards and transferring
      * flag.
      */
-    private final Lazy viewModel = LazyKt.lazy((kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
+    private final Lazy viewModel = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return this.createViewModel();
@@ -80,9 +80,7 @@ public final class TransferFragment extends Fragment {
     private HashMap viewCache;
 
     private TransferViewModel getViewModel() {
-        Lazy viewModel = this.viewModel;
-        kotlin.reflect.KProperty delegate = $$delegatedProperties[0];
-        return (TransferViewModel) viewModel.getValue();
+        return (TransferViewModel) this.viewModel.getValue();
     }
 
     /**
@@ -184,9 +182,9 @@ public final class TransferFragment extends Fragment {
             Collection destination = new ArrayList();
             // A card with relays but none of them enabled is left out. For example, of three cards
             // where one has only disabled relays, two are listed.
-            for (Object element : (Iterable) userCards) {
+            for (Object element : userCards) {
                 Collection enabledRelays = new ArrayList();
-                for (Object relay : (Iterable) ((UserCard) element).getRelays()) {
+                for (Object relay : ((UserCard) element).getRelays()) {
                     if (((Relay) relay).isEnabled()) {
                         enabledRelays.add(relay);
                     }
@@ -301,7 +299,7 @@ public final class TransferFragment extends Fragment {
             TextView selectedText = (TextView) findCachedViewById(R.id.noOfSelectedTextView);
             selectedText.setVisibility(View.VISIBLE);
             TextView selectedCountText = (TextView) findCachedViewById(R.id.noOfSelectedTextView);
-            selectedCountText.setText(getString(R.string.you_have_selected_x_users_for_transfer, Integer.valueOf(usersSelected.size())));
+            selectedCountText.setText(getString(R.string.you_have_selected_x_users_for_transfer, usersSelected.size()));
         }
     }
 
@@ -332,20 +330,19 @@ public final class TransferFragment extends Fragment {
             if (sweetAlertDialog != null) {
                 sweetAlertDialog.dismissWithAnimation();
             }
-            progressDialog = new SweetAlertDialog(getContext(), 5);
-            SweetAlertDialog sweetAlertDialog2 = this.progressDialog;
-            if (sweetAlertDialog2 != null) {
-                SweetAlertDialog sweetAlertDialog3 = sweetAlertDialog2;
-                ProgressHelper progressHelper = sweetAlertDialog3.getProgressHelper();
+            progressDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+            SweetAlertDialog dialog = this.progressDialog;
+            if (dialog != null) {
+                ProgressHelper progressHelper = dialog.getProgressHelper();
                 progressHelper.setBarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
-                sweetAlertDialog3.setTitleText(getString((int) R.string.waiting_for_nfc));
-                sweetAlertDialog3.setContentText(getString((int) R.string.waiting_nfc_description));
-                sweetAlertDialog3.setCancelText(getString((int) R.string.cancel));
-                sweetAlertDialog3.setCancelClickListener(new CancelClickListener(sweetAlertDialog3, this));
+                dialog.setTitleText(getString(R.string.waiting_for_nfc));
+                dialog.setContentText(getString(R.string.waiting_nfc_description));
+                dialog.setCancelText(getString(R.string.cancel));
+                dialog.setCancelClickListener(new CancelClickListener(dialog, this));
                 // The dialog cannot be dismissed with back. Only its cancel button closes it, and
                 // that also clears the transferring flag.
-                sweetAlertDialog3.setCancelable(false);
-                sweetAlertDialog3.show();
+                dialog.setCancelable(false);
+                dialog.show();
                 // The flag is set last, after the dialog is shown, because handleIntent acts on a
                 // tag only while it is true.
                 getViewModel().setTransferring(true);
@@ -366,15 +363,15 @@ public final class TransferFragment extends Fragment {
             Log.d(TAG, "handleIntent: Fragment received intent but we should nto write to the NFC Tag yet.");
             return;
         } else if (!NfcCardUtils.Companion.isConfigurationCardIntent(intent, getViewModel().getConfigId())) {
-            SweetAlertDialog sweetAlertDialog = this.progressDialog;
-            if (sweetAlertDialog != null) {
-                sweetAlertDialog.setTitleText(getString((int) R.string.error));
-                sweetAlertDialog.setContentText(getString((int) R.string.nfc_write_error_invalid_transfer_card));
-                sweetAlertDialog.changeAlertType(1);
-                sweetAlertDialog.setConfirmText(getString((int) R.string.ok));
-                sweetAlertDialog.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                sweetAlertDialog.showCancelButton(false);
-                sweetAlertDialog.setCancelable(true);
+            SweetAlertDialog dialog = this.progressDialog;
+            if (dialog != null) {
+                dialog.setTitleText(getString(R.string.error));
+                dialog.setContentText(getString(R.string.nfc_write_error_invalid_transfer_card));
+                dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                dialog.setConfirmText(getString(R.string.ok));
+                dialog.setConfirmClickListener(null);
+                dialog.showCancelButton(false);
+                dialog.setCancelable(true);
 
             }
             // After an invalid card the user has to press transfer again, because the flag is
@@ -389,8 +386,8 @@ public final class TransferFragment extends Fragment {
             // the selected ones lead the order. For example, with A selected from A, B and C, the
             // order becomes A, B, C or A, C, B depending on the adapter. Cards without an enabled
             // relay are not listed, so they are taken over from the stored configuration.
-            userCards.addAll((Collection) this.transferAdapter.getSelectedUsers());
-            userCards.addAll((Collection) this.transferAdapter.getUnselectedUsers());
+            userCards.addAll(this.transferAdapter.getSelectedUsers());
+            userCards.addAll(this.transferAdapter.getUnselectedUsers());
             for (UserCard card : configuration.getUserCards()) {
                 if (card.getEnabledRelays().isEmpty()) {
                     userCards.add(card);
@@ -399,30 +396,30 @@ public final class TransferFragment extends Fragment {
             configuration.setUserCards(userCards);
 
             if (NfcCardUtils.Companion.writeConfigurationToCard(configuration, intent)) {
-                SweetAlertDialog sweetAlertDialog2 = this.progressDialog;
-                if (sweetAlertDialog2 != null) {
-                    sweetAlertDialog2.setTitleText(getString((int) R.string.success));
-                    sweetAlertDialog2.setContentText(getString((int) R.string.nfc_card_written));
-                    sweetAlertDialog2.changeAlertType(2);
-                    sweetAlertDialog2.setConfirmText(getString((int) R.string.ok));
-                    sweetAlertDialog2.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                    sweetAlertDialog2.setCancelText((String) null);
-                    sweetAlertDialog2.showCancelButton(false);
-                    sweetAlertDialog2.setCancelable(true);
+                SweetAlertDialog dialog = this.progressDialog;
+                if (dialog != null) {
+                    dialog.setTitleText(getString(R.string.success));
+                    dialog.setContentText(getString(R.string.nfc_card_written));
+                    dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    dialog.setConfirmText(getString(R.string.ok));
+                    dialog.setConfirmClickListener(null);
+                    dialog.setCancelText(null);
+                    dialog.showCancelButton(false);
+                    dialog.setCancelable(true);
                     // The configuration is stored locally only after a successful write, and only
                     // while the dialog exists.
                     CardCrypto.INSTANCE.saveConfiguration(configuration);
                 }
             } else {
-                SweetAlertDialog sweetAlertDialog3 = this.progressDialog;
-                if (sweetAlertDialog3 != null) {
-                    sweetAlertDialog3.setTitleText(getString((int) R.string.error));
-                    sweetAlertDialog3.setContentText(getString((int) R.string.nfc_write_error));
-                    sweetAlertDialog3.changeAlertType(1);
-                    sweetAlertDialog3.setConfirmText(getString((int) R.string.ok));
-                    sweetAlertDialog3.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
-                    sweetAlertDialog3.showCancelButton(false);
-                    sweetAlertDialog3.setCancelable(true);
+                SweetAlertDialog dialog = this.progressDialog;
+                if (dialog != null) {
+                    dialog.setTitleText(getString(R.string.error));
+                    dialog.setContentText(getString(R.string.nfc_write_error));
+                    dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                    dialog.setConfirmText(getString(R.string.ok));
+                    dialog.setConfirmClickListener(null);
+                    dialog.showCancelButton(false);
+                    dialog.setCancelable(true);
                 }
             }
             // The flag is reset on both success and failure, so each tap of transfer allows
@@ -435,26 +432,25 @@ public final class TransferFragment extends Fragment {
      * Lookups are cached by view id, and misses are cached as well. When the fragment has no view
      * yet, the result is null and nothing is cached.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

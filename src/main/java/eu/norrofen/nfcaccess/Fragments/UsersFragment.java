@@ -55,18 +55,17 @@ public final class UsersFragment extends Fragment {
         if (context != null) {
             Configuration configuration = CardCrypto.INSTANCE.loadConfiguration(this.configId);
             ArrayList<UserCard> configurationUsers = configuration.getUserCards();
-            byte[] bArr2 = this.configId;
-            usersAdapter = new EditableUserCardAdapter(context, configurationUsers, bArr2);
+            usersAdapter = new EditableUserCardAdapter(context, configurationUsers, this.configId);
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.usersRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView usersRecyclerView = (RecyclerView) findCachedViewById(R.id.usersRecyclerView);
-            EditableUserCardAdapter userCardAdapter2 = this.usersAdapter;
+            EditableUserCardAdapter usersAdapter = this.usersAdapter;
             // usersAdapter is null only when no context was available, and this call then raises
             // the uninitialised-property error.
-            if (userCardAdapter2 == null) {
+            if (usersAdapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usersAdapter");
             }
-            usersRecyclerView.setAdapter(userCardAdapter2);
+            usersRecyclerView.setAdapter(usersAdapter);
         }
 
         EditableUserCardAdapter adapter = this.usersAdapter;
@@ -75,9 +74,9 @@ public final class UsersFragment extends Fragment {
         }
         Collection users = adapter.getUsers();
         // The empty-state views are shown only when there are no users
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (users != null && !users.isEmpty()) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         ((TextView) findCachedViewById(R.id.noConfigurationsTextView)).setVisibility(visibility);
         ((ImageView) findCachedViewById(R.id.noConfigurationsImageView)).setVisibility(visibility);
@@ -94,26 +93,25 @@ public final class UsersFragment extends Fragment {
     }
 
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

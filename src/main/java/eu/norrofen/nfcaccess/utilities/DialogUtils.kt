@@ -13,7 +13,7 @@ import eu.norrofen.nfcaccess.R
 
 object DialogUtils {
 
-    fun showAlert(title: String?, message: String?, context: Context?, iconType: Int = 0){
+    fun showAlert(title: String?, message: String?, context: Context?, iconType: Int = SweetAlertDialog.NORMAL_TYPE){
         if(context != null) {
             val pDialog = SweetAlertDialog(context, iconType)
             pDialog.setTitleText(title)
