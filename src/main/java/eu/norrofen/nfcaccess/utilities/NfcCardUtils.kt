@@ -170,7 +170,6 @@ class NfcCardUtils {
         }
 
         fun readPayloadFromIntent(intent: Intent): ByteArray {
-            intent.getByteArrayExtra(NfcAdapter.EXTRA_ID)
             var rawMessages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES)
 
             if(rawMessages != null){
@@ -209,9 +208,6 @@ class NfcCardUtils {
         fun readConfigurationFromCard(intent: Intent): Configuration {
             var configId : ByteArray = getConfigurationIdFromIntent(intent)
             var tcUsers = arrayListOf<UserCard>()
-
-            // This result is thrown away; the payload is read again on the next line.
-            readPayloadFromIntent(intent)
 
             //Skip the prefix, the configuration id and its closing quote
             var rawbytesList = readPayloadFromIntent(intent).toMutableList().drop(17).toMutableList()
@@ -388,7 +384,6 @@ class NfcCardUtils {
         }
 
         fun writeUserCard(userCard: UserCard, configId: ByteArray, intent: Intent): Boolean {
-            userCard.enabledRelays
             // There is no length byte; the reader recognizes the card only by the PUR{[ prefix and
             // the } at the end.
             var userCardBytes = "PUR{[".toByteArray().toMutableList()
